@@ -1,0 +1,110 @@
+package adapters
+
+import android.app.Activity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.gallery3.TemplateCategoryListener
+import app.model.MediaItem
+import app.resource.ScreenHelper
+import com.ZALVATO.VideoWatermark.R
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import java.util.ArrayList
+
+class TemplateCategoryAdapter(
+    private val context: Activity,
+    private val templateInfoArrayList: ArrayList<MediaItem>
+) : RecyclerView.Adapter<TemplateCategoryAdapter.TemplateViewHolder>() {
+    private var listener: TemplateCategoryListener? = null
+
+    fun bindItem(viewHolder: TemplateViewHolder, position: Int) {
+        val templateInfo = templateInfoArrayList.get(position)
+        val h = ScreenHelper().getScreenWidth(context)/2
+
+        viewHolder.container.layoutParams.width = h
+        viewHolder.container.layoutParams.height = h
+
+        val thumbName: String = templateInfo.getTHUMB_NAME()
+        // names starting with "lc_" refer to bundled drawable resources
+        if(thumbName.startsWith("lc_")){
+            val resId: Int= context.resources.getIdentifier(
+                templateInfo.getTHUMB_NAME(), "drawable",
+                context.getPackageName()
+            )
+
+            Glide.with(context)
+                .load(resId)
+                .apply(RequestOptions().i(m2.j_2.b))
+                .into(viewHolder.thumb)
+        }else{
+            Glide.with(context)
+                .load(templateInfo.getTHUMB_NAME())
+                .apply(RequestOptions().i(m2.j_2.b))
+                .into(viewHolder.thumb)
+
+
+
+        }
+
+
+        viewHolder.view.tag = position
+        viewHolder.view.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View) {
+                listener?.onItemClick(position, templateInfo)
+            }
+        })
+        viewHolder.view.setOnLongClickListener(object : View.OnLongClickListener {
+            override fun onLongClick(view: View): Boolean {
+                listener?.onItemLongClick(position, templateInfo)
+                return false
+            }
+        })
+    }
+
+    override fun onCreateViewHolder(arg0: ViewGroup, i: Int): TemplateViewHolder {
+        val aVar =
+            TemplateViewHolder(
+                LayoutInflater.from(arg0.context).inflate(R.layout.template_cat_adapter, arg0, false)
+            )
+        arg0.id = i
+        arg0.isFocusable = false
+        arg0.isFocusableInTouchMode = false
+        return aVar
+    }
+
+    fun setListener(listener: TemplateCategoryListener?) {
+        this.listener = listener
+    }
+
+    override fun getItemCount(): Int {
+        return templateInfoArrayList.size
+    }
+
+    override fun getItemId(i: Int): Long {
+        return i.toLong()
+    }
+
+    override fun getItemViewType(i: Int): Int {
+        return i
+    }
+
+    override fun onBindViewHolder(aVar: TemplateViewHolder, i: Int) {
+        bindItem(aVar, i)
+    }
+
+    class TemplateViewHolder
+        (val view: View) : RecyclerView.ViewHolder(view) {
+        val thumb: ImageView
+        val container: LinearLayout
+
+        init {
+            thumb = view.findViewById(R.id.iv_sticker)
+            container = view.findViewById(R.id.ll_sticker)
+
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package ads.identifier;
+
+final class NoOpAdCallbacks implements AdCallbacks
+{
+    public NoOpAdCallbacks() {
+    }
+}

@@ -1,0 +1,19 @@
+package ads.moreapps;
+
+import android.view.View;
+
+public interface MoreAppsView {
+    View getView();
+
+    boolean isLoaded();
+
+    void loadInterstitial();
+
+    void loadMoreApps();
+
+    void showInterstitial();
+
+    public interface Listener {
+        void onLoadFailed();
+    }
+}

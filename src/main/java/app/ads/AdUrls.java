@@ -1,0 +1,11 @@
+package app.ads;
+
+public abstract class AdUrls {
+    public static String baseUrl = "http://ads-api.example/ads/";
+
+    public static String adsUrl = baseUrl +  "ads.php";
+
+    public static String interstitialAdsUrl = baseUrl + "Interstitialads.php";
+
+    public static String countUrl = baseUrl + "count.php";
+}

@@ -1,0 +1,6 @@
+package app.availability;
+
+abstract class KnownCertificates {
+
+    static final CertificateBase[] KNOWN = {CertificateStore.primaryCertificate, CertificateStore.secondaryCertificate};
+}

@@ -1,0 +1,9 @@
+package app.availability;
+
+public abstract class ServiceStrings {
+    public static final int common_google_play_services_unknown_issue;
+
+    static {
+        common_google_play_services_unknown_issue = 2131886194;
+    }
+}

@@ -1,0 +1,6 @@
+package app.base;
+
+import app.core.Base;
+
+public class SupportBase extends Base {
+}

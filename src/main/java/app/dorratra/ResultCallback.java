@@ -1,0 +1,5 @@
+package app.dorratra;
+
+public interface ResultCallback {
+    void onResult(Object result);
+}

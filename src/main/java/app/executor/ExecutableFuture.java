@@ -1,0 +1,9 @@
+package app.executor;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Future;
+
+public interface ExecutableFuture extends Future
+{
+  void execute(Runnable command, Executor executor);
+}

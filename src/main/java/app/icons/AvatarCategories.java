@@ -1,0 +1,323 @@
+package app.icons;
+
+import android.content.Context;
+
+import app.resources.StringIds;
+
+import java.util.ArrayList;
+
+public class AvatarCategories {
+    private static AvatarCategories instance;
+    private ArrayList categories;
+
+    private AvatarCategories(){}
+
+    public static AvatarCategories getInstance() {
+        if( instance == null)
+            instance = new AvatarCategories();
+        return  instance;
+    }
+
+    public ArrayList getCategories(Context context)
+    {
+        if( categories != null)
+            return categories;
+
+        categories = new ArrayList();
+//        avatar
+        ArrayList<String> avatar = new ArrayList<>();
+        avatar.add("d_avatar1");
+        avatar.add("d_avatar2");
+        avatar.add("d_avatar3");
+        avatar.add("d_avatar4");
+        avatar.add("d_avatar5");
+        avatar.add("d_avatar6");
+        avatar.add("d_avatar7");
+        avatar.add("d_avatar8");
+        avatar.add("d_avatar9");
+        avatar.add("d_avatar10");
+        avatar.add("d_avatar11");
+        avatar.add("d_avatar12");
+        avatar.add("d_avatar13");
+        avatar.add("d_avatar14");
+        avatar.add("d_avatar15");
+        avatar.add("d_avatar16");
+        avatar.add("d_avatar17");
+        avatar.add("d_avatar18");
+        avatar.add("d_avatar19");
+        avatar.add("d_avatar20");
+        avatar.add("d_avatar21");
+        avatar.add("d_avatar22");
+        avatar.add("d_avatar23");
+        avatar.add("d_avatar24");
+        avatar.add("d_avatar25");
+        avatar.add("d_avatar26");
+        avatar.add("d_avatar27");
+        avatar.add("d_avatar28");
+        avatar.add("d_avatar29");
+        avatar.add("d_avatar30");
+        avatar.add("d_avatar31");
+        avatar.add("d_avatar32");
+        avatar.add("d_avatar33");
+        avatar.add("d_avatar34");
+        avatar.add("d_avatar35");
+        avatar.add("d_avatar36");
+        avatar.add("d_avatar37");
+        avatar.add("d_avatar38");
+        avatar.add("d_avatar39");
+        avatar.add("d_avatar40");
+        avatar.add("d_avatar41");
+        avatar.add("d_avatar42");
+        avatar.add("d_avatar43");
+        avatar.add("d_avatar44");
+        avatar.add("d_avatar45");
+        avatar.add("d_avatar46");
+        avatar.add("d_avatar47");
+        avatar.add("d_avatar48");
+        avatar.add("d_avatar49");
+        avatar.add("d_avatar50");
+        avatar.add("d_avatar51");
+        avatar.add("d_avatar52");
+        avatar.add("d_avatar53");
+        avatar.add("d_avatar54");
+        avatar.add("d_avatar55");
+        avatar.add("d_avatar56");
+        avatar.add("d_avatar57");
+        avatar.add("d_avatar58");
+        avatar.add("d_avatar59");
+        avatar.add("d_avatar60");
+        avatar.add("d_avatar61");
+        categories.add(new ImageCategory(context.getResources().getString(StringIds.d_avatar), avatar, true));
+        avatar.clear();
+
+//        robot
+        avatar.add("robot1");
+        avatar.add("robot2");
+        avatar.add("robot3");
+        avatar.add("robot4");
+        avatar.add("robot5");
+        avatar.add("robot6");
+        avatar.add("robot7");
+        avatar.add("robot8");
+        avatar.add("robot9");
+        avatar.add("robot10");
+        avatar.add("robot11");
+        avatar.add("robot12");
+        avatar.add("robot13");
+        avatar.add("robot14");
+        avatar.add("robot15");
+        avatar.add("robot16");
+        avatar.add("robot17");
+        avatar.add("robot18");
+        avatar.add("robot19");
+        avatar.add("robot20");
+        avatar.add("robot21");
+        avatar.add("robot22");
+        avatar.add("robot23");
+        avatar.add("robot24");
+        avatar.add("robot25");
+        avatar.add("robot26");
+        avatar.add("robot27");
+        avatar.add("robot28");
+        avatar.add("robot29");
+        avatar.add("robot30");
+        avatar.add("robot31");
+        avatar.add("robot32");
+        avatar.add("robot33");
+        avatar.add("robot34");
+        avatar.add("robot35");
+        avatar.add("robot36");
+        avatar.add("robot37");
+        avatar.add("robot38");
+        avatar.add("robot39");
+        avatar.add("robot40");
+        avatar.add("robot41");
+        avatar.add("robot42");
+        avatar.add("robot43");
+        avatar.add("robot44");
+        avatar.add("robot45");
+        avatar.add("robot46");
+        avatar.add("robot47");
+        avatar.add("robot48");
+        avatar.add("robot49");
+        avatar.add("robot50");
+        avatar.add("robot51");
+        avatar.add("robot52");
+        avatar.add("robot53");
+        avatar.add("robot54");
+        avatar.add("robot55");
+
+        categories.add(new ImageCategory(context.getResources().getString(StringIds.robot), avatar, true));
+        avatar.clear();
+
+//        food
+        avatar.add("food_1");
+        avatar.add("food_2");
+        avatar.add("food_3");
+        avatar.add("food_4");
+        avatar.add("food_5");
+        avatar.add("food_6");
+        avatar.add("food_7");
+        avatar.add("food_8");
+        avatar.add("food_9");
+        avatar.add("food_10");
+        avatar.add("food_11");
+        avatar.add("food_12");
+        avatar.add("food_13");
+        avatar.add("food_14");
+        avatar.add("food_15");
+        avatar.add("food_16");
+        avatar.add("food_17");
+        avatar.add("food_18");
+        avatar.add("food_19");
+        avatar.add("food_20");
+        avatar.add("food_21");
+        avatar.add("food_22");
+        avatar.add("food_23");
+        avatar.add("food_24");
+        avatar.add("food_25");
+        avatar.add("food_26");
+        avatar.add("food_27");
+        avatar.add("food_28");
+        avatar.add("food_29");
+        avatar.add("food_30");
+        avatar.add("food_31");
+        avatar.add("food_32");
+        avatar.add("food_33");
+        avatar.add("food_34");
+        avatar.add("food_35");
+        avatar.add("food_36");
+        avatar.add("food_37");
+        avatar.add("food_38");
+        avatar.add("food_39");
+        avatar.add("food_40");
+        avatar.add("food_41");
+        avatar.add("food_42");
+        avatar.add("food_43");
+        avatar.add("food_44");
+        avatar.add("food_45");
+        avatar.add("food_46");
+        avatar.add("food_47");
+
+        categories.add(new ImageCategory(context.getResources().getString(StringIds.food), avatar, true));
+        avatar.clear();
+
+//        gym
+        avatar.add("gym_1");
+        avatar.add("gym_2");
+        avatar.add("gym_3");
+        avatar.add("gym_4");
+        avatar.add("gym_5");
+        avatar.add("gym_6");
+        avatar.add("gym_7");
+        avatar.add("gym_8");
+        avatar.add("gym_9");
+        avatar.add("gym_10");
+        avatar.add("gym_11");
+        avatar.add("gym_12");
+        avatar.add("gym_13");
+        avatar.add("gym_14");
+        avatar.add("gym_15");
+        avatar.add("gym_16");
+        avatar.add("gym_17");
+        avatar.add("gym_18");
+        avatar.add("gym_19");
+        avatar.add("gym_20");
+        avatar.add("gym_21");
+        avatar.add("gym_22");
+        avatar.add("gym_23");
+        avatar.add("gym_24");
+        avatar.add("gym_25");
+        avatar.add("gym_26");
+        avatar.add("gym_27");
+        avatar.add("gym_28");
+        avatar.add("gym_29");
+        avatar.add("gym_30");
+        avatar.add("gym_31");
+        avatar.add("gym_32");
+        avatar.add("gym_33");
+        avatar.add("gym_34");
+        avatar.add("gym_35");
+        avatar.add("gym_36");
+        avatar.add("gym_37");
+        avatar.add("gym_38");
+        avatar.add("gym_39");
+        avatar.add("gym_40");
+        avatar.add("gym_41");
+        avatar.add("gym_42");
+        avatar.add("gym_43");
+        avatar.add("gym_44");
+        avatar.add("gym_45");
+        avatar.add("gym_46");
+        avatar.add("gym_47");
+        avatar.add("gym_48");
+        avatar.add("gym_49");
+        avatar.add("gym_50");
+        avatar.add("gym_51");
+        avatar.add("gym_52");
+        avatar.add("gym_53");
+        avatar.add("gym_54");
+        categories.add(new ImageCategory(context.getResources().getString(StringIds.gym), avatar, true));
+        avatar.clear();
+
+//        dance
+        avatar.add("dance_1");
+        avatar.add("dance_2");
+        avatar.add("dance_3");
+        avatar.add("dance_4");
+        avatar.add("dance_5");
+        avatar.add("dance_6");
+        avatar.add("dance_7");
+        avatar.add("dance_8");
+        avatar.add("dance_9");
+        avatar.add("dance_10");
+        avatar.add("dance_11");
+        avatar.add("dance_12");
+        avatar.add("dance_13");
+        avatar.add("dance_14");
+        avatar.add("dance_15");
+        avatar.add("dance_16");
+        avatar.add("dance_17");
+        avatar.add("dance_18");
+        avatar.add("dance_19");
+        avatar.add("dance_20");
+        avatar.add("dance_21");
+        avatar.add("dance_22");
+        avatar.add("dance_23");
+        avatar.add("dance_24");
+        avatar.add("dance_25");
+        avatar.add("dance_26");
+        avatar.add("dance_27");
+        avatar.add("dance_28");
+        avatar.add("dance_29");
+        avatar.add("dance_30");
+        avatar.add("dance_31");
+        avatar.add("dance_32");
+        avatar.add("dance_33");
+        avatar.add("dance_34");
+        avatar.add("dance_35");
+        avatar.add("dance_36");
+        avatar.add("dance_37");
+        avatar.add("dance_38");
+        avatar.add("dance_39");
+        avatar.add("dance_40");
+        avatar.add("dance_41");
+        avatar.add("dance_42");
+        avatar.add("dance_43");
+        avatar.add("dance_44");
+        avatar.add("dance_45");
+        avatar.add("dance_46");
+        avatar.add("dance_47");
+        avatar.add("dance_48");
+        avatar.add("dance_49");
+        avatar.add("dance_50");
+        avatar.add("dance_51");
+        avatar.add("dance_52");
+        avatar.add("dance_53");
+
+        categories.add(new ImageCategory(context.getResources().getString(StringIds.dance), avatar, true));
+        avatar.clear();
+
+        return categories;
+    }
+}

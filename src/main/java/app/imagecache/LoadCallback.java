@@ -1,0 +1,8 @@
+package app.imagecache;
+
+public interface LoadCallback {
+
+    void onSuccess();
+
+    void onFailure(Exception ex);
+}

@@ -1,0 +1,12 @@
+package app.looper;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class LooperHandler extends Handler
+{
+  public LooperHandler(Looper looper)
+  {
+    super(looper);
+  }
+}

@@ -1,0 +1,5 @@
+package app.picker;
+
+public interface SelectionListener {
+    void onItemSelected(Object selection);
+}

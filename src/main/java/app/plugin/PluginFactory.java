@@ -1,0 +1,7 @@
+package app.plugin;
+
+import app.component.ComponentProvider;
+
+public interface PluginFactory {
+    PluginFactory createComponent(Class cls, ComponentProvider provider);
+}

@@ -1,0 +1,5 @@
+package app.plugin;
+
+public interface SetupListener {
+    void onReady(PluginFactory pluginFactory);
+}

@@ -1,0 +1,24 @@
+package app.res3;
+
+public abstract class IconRes {
+    public static final int circle_small_white;
+    public static final int ic_cancel1 = 2131689481;
+    public static final int ic_morecolor = 2131689528;
+    public static final int ic_morecolor1 = 2131689529;
+    public static final int ic_opacity = 2131689533;
+    public static final int ic_opacity1 = 2131689534;
+    public static final int ic_opacitymini = 2131689535;
+    public static final int ic_opacitymini1 = 2131689536;
+    public static final int ic_pickcolor = 2131689537;
+    public static final int ic_pickcolor1 = 2131689538;
+    public static final int ic_picked = 2131689539;
+    public static final int ic_picked1 = 2131689540;
+    public static final int ic_stickercross = 2131689561;
+    public static final int ic_stickeredit = 2131689562;
+    public static final int ic_stickerflip = 2131689563;
+    public static final int ic_stickerrotate = 2131689564;
+
+    static {
+        circle_small_white = 2131689472;
+    }
+}

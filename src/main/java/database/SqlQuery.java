@@ -1,0 +1,7 @@
+package database;
+
+public interface SqlQuery {
+    void bind(SqlBinder sqlBinder);
+
+    String getSql();
+}

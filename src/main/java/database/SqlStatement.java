@@ -1,0 +1,7 @@
+package database;
+
+public interface SqlStatement extends SqlBinder {
+    long executeInsert();
+
+    int executeUpdateDelete();
+}

@@ -1,0 +1,9 @@
+package logo2;
+
+public enum RenderState {
+    INITIALIZED,
+    ISRUNNING,
+    CANCELLED,
+    COMPLETE,
+    DETACHEDFROMWINDOW
+}

@@ -1,0 +1,8 @@
+package options;
+
+public interface OptionsBuilder
+{
+    OptionsBuilder configure(Options options);
+    
+    OptionsResult build();
+}
