@@ -44,7 +44,8 @@ public abstract class Animations {
     public static final int up_slide = 0x7f010039;
 
     static {
-        slide_in_right = 0x7f010032;
-        slide_out_right = 0x7f010034;
+        // Debian's aapt gives type 0x01 to attr, so anim cannot keep 0x7f01 ids: read them from R.
+        slide_in_right = com.ZALVATO.VideoWatermark.R.anim.slide_in_right;
+        slide_out_right = com.ZALVATO.VideoWatermark.R.anim.slide_out_right;
     }
 }

@@ -1,0 +1,54 @@
+package app.resources2;
+
+import com.ZALVATO.VideoWatermark.R;
+
+public abstract class GalleryIds {
+    public static final int adContainerView = R.id.adContainerView;
+    public static final int back = R.id.back;
+    public static final int btn_bck = R.id.btn_bck;
+    public static final int btn_Camera = R.id.btn_Camera;
+    public static final int btn_Color = R.id.btn_Color;
+    public static final int btn_done = R.id.btn_done;
+    public static final int btn_Gallery = R.id.btn_Gallery;
+    public static final int btn_Gradient = R.id.btn_Gradient;
+    public static final int cancel = R.id.cancel;
+    public static final int content_main = R.id.content_main;
+    public static final int cropimage = R.id.cropimage;
+    public static final int cutom = R.id.cutom;
+    public static final int done = R.id.done;
+    public static final int footer = R.id.footer;
+    public static final int header = R.id.header;
+    public static final int headertext = R.id.headertext;
+    public static final int img_1 = R.id.img_1;
+    public static final int img_3 = R.id.img_3;
+    public static final int img_5 = R.id.img_5;
+    public static final int img_6 = R.id.img_6;
+    public static final int img_end = R.id.img_end;
+    public static final int img_flip = R.id.img_flip;
+    public static final int img_start = R.id.img_start;
+    public static final int iv_1 = R.id.iv_1;
+    public static final int iv_2 = R.id.iv_2;
+    public static final int iv_3 = R.id.iv_3;
+    public static final int iv_4 = R.id.iv_4;
+    public static final int lay_Gradient = R.id.lay_Gradient;
+    public static final int lay_progressBar = R.id.lay_progressBar;
+    public static final int progressBar = R.id.progressBar;
+    public static final int ratio1 = R.id.ratio1;
+    public static final int ratio10 = R.id.ratio10;
+    public static final int ratio11 = R.id.ratio11;
+    public static final int ratio12 = R.id.ratio12;
+    public static final int ratio13 = R.id.ratio13;
+    public static final int ratio14 = R.id.ratio14;
+    public static final int ratio15 = R.id.ratio15;
+    public static final int ratio2 = R.id.ratio2;
+    public static final int ratio3 = R.id.ratio3;
+    public static final int ratio4 = R.id.ratio4;
+    public static final int ratio5 = R.id.ratio5;
+    public static final int ratio6 = R.id.ratio6;
+    public static final int ratio7 = R.id.ratio7;
+    public static final int ratio8 = R.id.ratio8;
+    public static final int ratio9 = R.id.ratio9;
+    public static final int recyclerView = R.id.recyclerView;
+    public static final int square = R.id.square;
+    public static final int tv_title = R.id.tv_title;
+}
