@@ -4,7 +4,7 @@ import app.sticker.StickerBitmapUtils;
 import app.sticker.StickerItem;
 import app.sticker.StickerItem2;
 import app.sticker.TextSticker;
-import app.filter.ColorFilterFactory;
+import sticker.HueFilter;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
@@ -87,10 +87,10 @@ public class StickerAdapter extends DragItemAdapter {
                             if (!((StickerItem) stickerItem2).getFilterColor().equals("")) {
                                 mFilter = new LightingColorFilter(0, Color.parseColor(((StickerItem) stickerItem2).getFilterColor()));
                             } else {
-                                mFilter = ColorFilterFactory.createColorFilter(1.0F);
+                                mFilter = HueFilter.createHueFilter(1.0F);
                             }
                         } else {
-                            mFilter = ColorFilterFactory.createColorFilter(filterMode);
+                            mFilter = HueFilter.createHueFilter(filterMode);
                         }
 
                         Paint paint = new Paint();

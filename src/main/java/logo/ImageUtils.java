@@ -269,7 +269,7 @@ public abstract class ImageUtils {
             }
 
             if ( new Integer(Build.VERSION.SDK) > 4) {
-                int rotation = ExifUtils.getRotation(pathName);
+                int rotation = app.sticker.ViewIds.getRotationDegrees(pathName);
                 if (rotation != 0){
                     matrix.postRotate(rotation);
                 }

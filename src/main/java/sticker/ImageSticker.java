@@ -174,6 +174,18 @@ public class ImageSticker extends Sticker {
 
 
     @Override
+    public boolean isFlipped() {
+        return flipped;
+    }
+
+
+    @Override
+    public void setFlipped(boolean flipped) {
+        this.flipped = flipped;
+    }
+
+
+    @Override
     public float getCenterX() {
         return centerX;
     }

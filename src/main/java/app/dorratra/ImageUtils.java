@@ -93,7 +93,7 @@ public abstract class ImageUtils {
                 matrix.postScale((float) createScaledOptions.outWidth / decodeFile.getWidth(), (float) createScaledOptions.outHeight / decodeFile.getHeight());
             }
             if (new Integer(Build.VERSION.SDK).intValue() > 4) {
-                int exifRotation = logo.ExifOrientation.getExifRotation(path);
+                int exifRotation = app.sticker.ViewIds.getRotationDegrees(path);
                 if (exifRotation != 0) {
                     matrix.postRotate(exifRotation);
                 }

@@ -67,7 +67,7 @@ public abstract class ImageUtils {
 
             //rotate image
             if (new Integer(Build.VERSION.SDK).intValue() > 4) {
-                int orientation = ExifUtils.getOrientation(imagePath);
+                int orientation = app.sticker.ViewIds.getRotationDegrees(imagePath);
                 if (orientation != 0) {
                     matrix.postRotate(orientation);
                 }

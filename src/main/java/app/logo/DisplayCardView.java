@@ -48,8 +48,8 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         float height = dcv.getHeight();
 
         PointF center = new PointF();
-        center.x = sticker.m() + sticker.l() / 2;
-        center.y = sticker.n() + sticker.e() / 2;
+        center.x = sticker.getX() + sticker.getWidth() / 2;
+        center.y = sticker.getY() + sticker.getHeight() / 2;
         int x = (int) center.x;
         int y = (int) center.y;
         // the sticker counts as centered within 5 px of the view's middle
@@ -75,9 +75,9 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
             StickerItem btsi = (StickerItem) sticker;
             if (btsi.getType().equals("SHAPE")) {
                 btsi.setShapeFillColor(string);
-                dcv.F(sticker);
+                dcv.invalidateSticker(sticker);
                 dcv.invalidate();
-                dcv.e(sticker, false);
+                dcv.refreshSticker(sticker, false);
             }
         }
     }
@@ -89,8 +89,8 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         if (sticker != null && sticker instanceof TextSticker) {
             TextSticker btsi = (TextSticker) sticker;
             btsi.setBgImage(contextRef.get(), string);
-            dcv.F(sticker);
-            dcv.e(sticker, false);
+            dcv.invalidateSticker(sticker);
+            dcv.refreshSticker(sticker, false);
         }
     }
 
@@ -102,9 +102,9 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
             StickerItem btsi = (StickerItem) sticker;
             if (btsi.getType().equals("SHAPE")) {
                 btsi.setFillAlpha(scale);
-                dcv.F(sticker);
+                dcv.invalidateSticker(sticker);
                 dcv.invalidate();
-                dcv.e(sticker, false);
+                dcv.refreshSticker(sticker, false);
             }
         }
     }
@@ -115,23 +115,23 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         StickerItem2 sticker = stickerView.getCurrentSticker();
         if (sticker != null && sticker instanceof TextSticker) {
             if (direction == TextEditorPresenter.MoveDirection.LEFT) {
-                sticker.x(sticker.m() - 2);
+                sticker.setX(sticker.getX() - 2);
             } else if (direction == TextEditorPresenter.MoveDirection.RIGHT) {
-                sticker.x(sticker.m() + 2);
+                sticker.setX(sticker.getX() + 2);
             } else if (direction == TextEditorPresenter.MoveDirection.TOP) {
-                sticker.y(sticker.n() - 2);
+                sticker.setY(sticker.getY() - 2);
             } else if (direction == TextEditorPresenter.MoveDirection.BOTTOM) {
-                sticker.y(sticker.n() + 2);
+                sticker.setY(sticker.getY() + 2);
             } else {
-                float xPos = (stickerView.getWidth() / 2) - (sticker.l() / 2);
-                float yPos = (stickerView.getHeight() / 2) - (sticker.e() / 2);
-                sticker.x(xPos);
-                sticker.y(yPos);
+                float xPos = (stickerView.getWidth() / 2) - (sticker.getWidth() / 2);
+                float yPos = (stickerView.getHeight() / 2) - (sticker.getHeight() / 2);
+                sticker.setX(xPos);
+                sticker.setY(yPos);
             }
 
-            stickerView.F(sticker);
+            stickerView.invalidateSticker(sticker);
             stickerView.invalidate();
-            stickerView.e(sticker, false);
+            stickerView.refreshSticker(sticker, false);
         }
     }
 
@@ -151,9 +151,9 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
                 btsi.setTypeface(Typeface.create(btsi.getTypeface(), Typeface.NORMAL),Typeface.NORMAL);
             }
             ((TextSticker) sticker).updateLayout();
-            dcv.F(sticker);
+            dcv.invalidateSticker(sticker);
             dcv.invalidate();
-            dcv.e(sticker, false);
+            dcv.refreshSticker(sticker, false);
         }
     }
 
@@ -164,8 +164,8 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         if (sticker != null && sticker instanceof TextSticker) {
             TextSticker btsi = (TextSticker) sticker;
             btsi.setTextAlpha((int) rotation);
-            dcv.F(sticker);
-            dcv.e(sticker, false);
+            dcv.invalidateSticker(sticker);
+            dcv.refreshSticker(sticker, false);
         }
     }
 
@@ -176,8 +176,8 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         if (sticker != null && sticker instanceof TextSticker) {
             TextSticker btsi = (TextSticker) sticker;
             btsi.setBgAlpha((int) skew);
-            backgroundTextStickerView.F(sticker);
-            backgroundTextStickerView.e(sticker, false);
+            backgroundTextStickerView.invalidateSticker(sticker);
+            backgroundTextStickerView.refreshSticker(sticker, false);
         }
     }
 
@@ -188,8 +188,8 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         if (sticker != null && sticker instanceof TextSticker) {
             TextSticker btsi = (TextSticker) sticker;
             btsi.setBgColor(colorValue);
-            dcv.F(sticker);
-            dcv.e(sticker, false);
+            dcv.invalidateSticker(sticker);
+            dcv.refreshSticker(sticker, false);
         }
     }
 
@@ -201,9 +201,9 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
             StickerItem btsi = (StickerItem) sticker;
             if (btsi.getType().equals("SHAPE")) {
                 btsi.setStrokeStyle(colorValue);
-                dcv.F(sticker);
+                dcv.invalidateSticker(sticker);
                 dcv.invalidate();
-                dcv.e(sticker, false);
+                dcv.refreshSticker(sticker, false);
             }
         }
     }
@@ -223,9 +223,9 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
             }
 
             ((TextSticker) sticker).updateLayout();
-            stickerView.F(sticker);
+            stickerView.invalidateSticker(sticker);
             stickerView.invalidate();
-            stickerView.e(sticker, false);
+            stickerView.refreshSticker(sticker, false);
         }
     }
 
@@ -236,8 +236,8 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         if (sticker != null && sticker instanceof TextSticker) {
             TextSticker btsi = (TextSticker) sticker;
             btsi.setShadowRadius(0);
-            backgroundTextStickerView.F(sticker);
-            backgroundTextStickerView.e(sticker, false);
+            backgroundTextStickerView.invalidateSticker(sticker);
+            backgroundTextStickerView.refreshSticker(sticker, false);
         }
     }
 
@@ -248,23 +248,23 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         if (sticker != null && sticker instanceof StickerItem) {
 
                 if (alignment == StickerPresenter.Side.LEFT) {
-                    sticker.x(sticker.m() - 2);
+                    sticker.setX(sticker.getX() - 2);
                 } else if (alignment == StickerPresenter.Side.RIGHT) {
-                    sticker.x(sticker.m() + 2);
+                    sticker.setX(sticker.getX() + 2);
                 } else if (alignment == StickerPresenter.Side.TOP) {
-                    sticker.y(sticker.n() - 2);
+                    sticker.setY(sticker.getY() - 2);
                 } else if (alignment == StickerPresenter.Side.BOTTOM) {
-                    sticker.y(sticker.n() + 2);
+                    sticker.setY(sticker.getY() + 2);
                 } else {
-                    float xPos = (stickerView.getWidth() / 2) - (sticker.l() / 2);
-                    float yPos = (stickerView.getHeight() / 2) - (sticker.e() / 2);
-                    sticker.x(xPos);
-                    sticker.y(yPos);
+                    float xPos = (stickerView.getWidth() / 2) - (sticker.getWidth() / 2);
+                    float yPos = (stickerView.getHeight() / 2) - (sticker.getHeight() / 2);
+                    sticker.setX(xPos);
+                    sticker.setY(yPos);
                 }
 
-                stickerView.F(sticker);
+                stickerView.invalidateSticker(sticker);
                 stickerView.invalidate();
-                stickerView.e(sticker,false);
+                stickerView.refreshSticker(sticker,false);
         }
 
     }
@@ -276,8 +276,8 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         if (sticker != null && sticker instanceof TextSticker) {
             TextSticker btsi = (TextSticker) sticker;
             btsi.setTextColor(colorValue);
-            stickerView.F(sticker);
-            stickerView.e(sticker, false);
+            stickerView.invalidateSticker(sticker);
+            stickerView.refreshSticker(sticker, false);
         }
     }
 
@@ -288,8 +288,8 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         if (sticker != null && sticker instanceof TextSticker) {
             TextSticker btsi = (TextSticker) sticker;
             btsi.setFillColor(colorValue);
-            stickerView.F(sticker);
-            stickerView.e(sticker, false);
+            stickerView.invalidateSticker(sticker);
+            stickerView.refreshSticker(sticker, false);
         }
     }
 
@@ -301,12 +301,12 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
             TextSticker btsi = (TextSticker) sticker;
             // "-1" falls back to "0"
             if (texture.equals("-1")) {
-                btsi.setTexture(contextRef.get(), "0");
+                btsi.setBgImage(contextRef.get(), "0");
             } else {
-                btsi.setTexture(contextRef.get(), texture);
+                btsi.setBgImage(contextRef.get(), texture);
             }
-            stickerView.F(sticker);
-            stickerView.e(sticker, false);
+            stickerView.invalidateSticker(sticker);
+            stickerView.refreshSticker(sticker, false);
         }
     }
 
@@ -317,23 +317,23 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         if (sticker != null && sticker instanceof StickerItem) {
 
             if (alignment == StylePresenter.Anchor.LEFT) {
-                sticker.x(sticker.m() - 2);
+                sticker.setX(sticker.getX() - 2);
             } else if (alignment == StylePresenter.Anchor.RIGHT) {
-                sticker.x(sticker.m() + 2);
+                sticker.setX(sticker.getX() + 2);
             } else if (alignment == StylePresenter.Anchor.TOP) {
-                sticker.y(sticker.n() - 2);
+                sticker.setY(sticker.getY() - 2);
             } else if (alignment == StylePresenter.Anchor.BOTTOM) {
-                sticker.y(sticker.n() + 2);
+                sticker.setY(sticker.getY() + 2);
             } else {
-                float xPos = (stickerView.getWidth() / 2) - (sticker.l() / 2);
-                float yPos = (stickerView.getHeight() / 2) - (sticker.e() / 2);
-                sticker.x(xPos);
-                sticker.y(yPos);
+                float xPos = (stickerView.getWidth() / 2) - (sticker.getWidth() / 2);
+                float yPos = (stickerView.getHeight() / 2) - (sticker.getHeight() / 2);
+                sticker.setX(xPos);
+                sticker.setY(yPos);
             }
 
-            stickerView.F(sticker);
+            stickerView.invalidateSticker(sticker);
             stickerView.invalidate();
-            stickerView.e(sticker,false);
+            stickerView.refreshSticker(sticker,false);
         }
     }
 
@@ -344,10 +344,10 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         if (sticker != null && sticker instanceof StickerItem) {
             StickerItem btsi = (StickerItem) sticker;
             if (btsi.getType().equals("SHAPE")) {
-                btsi.setStrokeAlpha(alignment);
-                stickerView.F(sticker);
+                btsi.setShapeStrokeAlpha(alignment);
+                stickerView.invalidateSticker(sticker);
                 stickerView.invalidate();
-                stickerView.e(sticker, false);
+                stickerView.refreshSticker(sticker, false);
             }
         }
     }
@@ -360,9 +360,9 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
             StickerItem btsi = (StickerItem) sticker;
             if (btsi.getType().equals("SHAPE")) {
                 btsi.setShapeStrokeColor(title);
-                stickerView.F(sticker);
+                stickerView.invalidateSticker(sticker);
                 stickerView.invalidate();
-                stickerView.e(sticker, false);
+                stickerView.refreshSticker(sticker, false);
             }
         }
     }
@@ -375,9 +375,9 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
             StickerItem btsi = (StickerItem) sticker;
             if (btsi.getType().equals("SHAPE")) {
                 btsi.setStrokeWidth(value);
-                stickerView.F(sticker);
+                stickerView.invalidateSticker(sticker);
                 stickerView.invalidate();
-                stickerView.e(sticker, false);
+                stickerView.refreshSticker(sticker, false);
             }
         }
     }
@@ -388,8 +388,8 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         StickerItem2 sticker = stickerView.getCurrentSticker();
         if (sticker != null && sticker instanceof TextSticker) {
             ((TextSticker) sticker).setDepth(value);
-            stickerView.F(sticker);
-            stickerView.e(sticker, false);
+            stickerView.invalidateSticker(sticker);
+            stickerView.refreshSticker(sticker, false);
         }
     }
 
@@ -400,14 +400,14 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         if (sticker != null && sticker instanceof TextSticker) {
             TextSticker btsi = (TextSticker) sticker;
             btsi.setOutlineColor(string);
-            stickerView.F(sticker);
-            stickerView.e(sticker, false);
+            stickerView.invalidateSticker(sticker);
+            stickerView.refreshSticker(sticker, false);
         }
     }
 
     @Override
     public void addBackgroundSticker(StickerItem sticker, PointF center, final int x, final int y, float angle) {
-        ((StickerView) this.findViewById(ViewIds.sticker_view)).f(sticker, center, x, y, angle);
+        ((StickerView) this.findViewById(ViewIds.sticker_view)).placeSticker(sticker, center, x, y, angle);
     }
 
     @Override
@@ -417,8 +417,8 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         if (sticker != null && sticker instanceof TextSticker) {
             TextSticker btsi = (TextSticker) sticker;
             btsi.setShadowColor(string);
-            stickerView.F(sticker);
-            stickerView.e(sticker, false);
+            stickerView.invalidateSticker(sticker);
+            stickerView.refreshSticker(sticker, false);
         }
     }
 
@@ -438,9 +438,9 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
             StickerItem btsi = (StickerItem) sticker;
             if (btsi.getType().equals("SHAPE")) {
                 btsi.setPatternName(string);
-                stickerView.F(sticker);
+                stickerView.invalidateSticker(sticker);
                 stickerView.invalidate();
-                stickerView.e(sticker, false);
+                stickerView.refreshSticker(sticker, false);
             }
         }
     }
@@ -448,7 +448,7 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
     @Override
     public void hideBackground() {
         StickerView stickerView = (StickerView) this.findViewById(ViewIds.sticker_view);
-        stickerView.D();
+        stickerView.clearStickers();
     }
 
     @Override
@@ -457,33 +457,33 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         StickerItem2 sticker = stickerView.getCurrentSticker();
 
         if(sticker!=null){
-            sticker.v(sticker.j() - 2);
-            stickerView.F(sticker);
+            sticker.setRotation(sticker.getRotation() - 2);
+            stickerView.invalidateSticker(sticker);
             stickerView.invalidate();
-            stickerView.e(sticker,false);
+            stickerView.refreshSticker(sticker,false);
         }
     }
 
     @Override
     public void undoBackground() {
         StickerView stickerView = (StickerView) this.findViewById(ViewIds.sticker_view);
-        stickerView.M();
+        stickerView.undo();
     }
 
     @Override
     public void addBackgroundItem(final TextSticker bgTextStickerItem, PointF center, final int x, final int y, float angle) {
-        ((StickerView) this.findViewById(ViewIds.sticker_view)).f(bgTextStickerItem, center, x, y, angle);
+        ((StickerView) this.findViewById(ViewIds.sticker_view)).placeSticker(bgTextStickerItem, center, x, y, angle);
     }
 
     @Override
     public void redoBackground() {
         StickerView stickerView = (StickerView) this.findViewById(ViewIds.sticker_view);
-        stickerView.J(null);
+        stickerView.setSelectedSticker(null);
     }
 
     @Override
     public void insertBackgroundSticker(StickerItem sticker, PointF center, final int x, final int y, float angle) {
-        ((StickerView) this.findViewById(ViewIds.sticker_view)).f(sticker, center, x, y, angle);
+        ((StickerView) this.findViewById(ViewIds.sticker_view)).placeSticker(sticker, center, x, y, angle);
     }
 
     @Override
@@ -495,7 +495,7 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
             TextSticker btsi = (TextSticker) sticker;
             btsi.setText(result);
             btsi.updateLayout();
-            dcv.F(sticker);
+            dcv.invalidateSticker(sticker);
         }
     }
 
@@ -504,25 +504,25 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         StickerView stickerView = (StickerView) this.findViewById(ViewIds.sticker_view);
         StickerItem2 sticker = stickerView.getCurrentSticker();
         if(sticker!=null){
-            sticker.x(sticker.m() - 2);
-            sticker.y(sticker.n() - 2);
-            sticker.w((int) (sticker.l()
+            sticker.setX(sticker.getX() - 2);
+            sticker.setY(sticker.getY() - 2);
+            sticker.setWidth((int) (sticker.getWidth()
                     + 5));
-            sticker.t((int) (sticker.e()
+            sticker.setHeight((int) (sticker.getHeight()
                     + 5));
             if(sticker instanceof TextSticker){
                 ((TextSticker)sticker).updateLayout();
             }
-            stickerView.F(sticker);
+            stickerView.invalidateSticker(sticker);
             stickerView.invalidate();
-            stickerView.e(sticker,false);
+            stickerView.refreshSticker(sticker,false);
         }
     }
 
     @Override
     public void saveBackground() {
         StickerView stickerView = (StickerView) this.findViewById(ViewIds.sticker_view);
-        stickerView.J(stickerView.u(stickerView.getStickerCount() - 1));
+        stickerView.setSelectedSticker(stickerView.getSticker(stickerView.getStickerCount() - 1));
     }
 
     @Override
@@ -543,7 +543,7 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
 
     @Override
     public void setBgCrop(float x, float y, final int w, final int h, boolean ratio) {
-        ((StickerView) this.findViewById(ViewIds.sticker_view)).L(x, y, w, h, ratio);
+        ((StickerView) this.findViewById(ViewIds.sticker_view)).positionCurrentSticker(x, y, w, h, ratio);
     }
     @Override
     public void setBgTextSize(int i) {
@@ -556,33 +556,33 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
             TextSticker text = (TextSticker) sticker;
             text.setVisible(false);
         }
-        stickerView.F(sticker);
+        stickerView.invalidateSticker(sticker);
         stickerView.invalidate();
-        stickerView.e(sticker, false);
+        stickerView.refreshSticker(sticker, false);
     }
     @Override
     public void enableBgTouch() {
         StickerView stickerView = (StickerView) this.findViewById(ViewIds.sticker_view);
         StickerItem2 sticker = stickerView.getCurrentSticker();
-        if(sticker!=null && sticker.l()> 20 && sticker.e()>20){
-            sticker.x(sticker.m() + 2);
-            sticker.y(sticker.n() + 2);
-            sticker.w((int) (sticker.l()
+        if(sticker!=null && sticker.getWidth()> 20 && sticker.getHeight()>20){
+            sticker.setX(sticker.getX() + 2);
+            sticker.setY(sticker.getY() + 2);
+            sticker.setWidth((int) (sticker.getWidth()
                     - 5));
-            sticker.t((int) (sticker.e()
+            sticker.setHeight((int) (sticker.getHeight()
                     - 5));
             if(sticker instanceof TextSticker){
                 ((TextSticker)sticker).updateLayout();
             }
-            stickerView.F(sticker);
+            stickerView.invalidateSticker(sticker);
             stickerView.invalidate();
-            stickerView.e(sticker,false);
+            stickerView.refreshSticker(sticker,false);
         }
     }
     @Override
     public void disableBgTouch() {
         StickerView stickerView = (StickerView) this.findViewById(ViewIds.sticker_view);
-        stickerView.B();
+        stickerView.redo();
     }
     @Override
     public void fitBackground() {
@@ -594,7 +594,7 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
     @Override
     public void centerBackground() {
         if((StickerView) this.findViewById(ViewIds.sticker_view)!=null){
-            ((StickerView) this.findViewById(ViewIds.sticker_view)).J(null);
+            ((StickerView) this.findViewById(ViewIds.sticker_view)).setSelectedSticker(null);
         }
     }
 
@@ -618,9 +618,9 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
             }
 
             ((TextSticker) sticker).updateLayout();
-            stickerView.F(sticker);
+            stickerView.invalidateSticker(sticker);
             stickerView.invalidate();
-            stickerView.e(sticker, false);
+            stickerView.refreshSticker(sticker, false);
         }
     }
 
@@ -631,7 +631,7 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         if (sticker != null &&
                 (sticker instanceof StickerItem || sticker instanceof TextSticker)) {
 
-            stickerView.J(sticker);
+            stickerView.setSelectedSticker(sticker);
 
         }
     }
@@ -639,11 +639,11 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
     public void initView() {
         final LayoutInflater inflater = (LayoutInflater)contextRef.get().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(LayoutIds.display_card_layout, this);
-        ((StickerView) findViewById(ViewIds.sticker_view)).K(new StickerView.d_2() {
+        ((StickerView) findViewById(ViewIds.sticker_view)).setStickerListener(new StickerView.StickerListener() {
             @Override
-            public void A(StickerItem2 stickerItem) {
+            public void onStickerSelected(StickerItem2 stickerItem) {
                 if (stickerItem != null) {
-                    ((StickerView) DisplayCardView.this.findViewById(ViewIds.sticker_view)).e(stickerItem, false);
+                    ((StickerView) DisplayCardView.this.findViewById(ViewIds.sticker_view)).refreshSticker(stickerItem, false);
                 }
                 if (listenerRef.get() != null) {
                     listenerRef.get().addSticker(stickerItem);
@@ -651,47 +651,47 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
             }
 
             @Override
-            public void D(boolean border) {
+            public void onStickerTouched(boolean border) {
                 if (listenerRef.get() != null) {
                     listenerRef.get().setLocked(border);
                 }
             }
 
             @Override
-            public void T(boolean grid) {
+            public void onViewTouched(boolean grid) {
                 if (listenerRef.get() != null) {
                     listenerRef.get().setShowGrid(grid);
                 }
             }
 
             @Override
-            public void a(StickerItem2 stickerItem) {
+            public void onStickerAdded(StickerItem2 stickerItem) {
                 if (listenerRef.get() != null) {
                     listenerRef.get().fitToBounds();
                 }
             }
 
             @Override
-            public void b(StickerItem2 stickerItem) {
+            public void onStickerRemoved(StickerItem2 stickerItem) {
 
             }
 
             @Override
-            public void c() {
+            public void onStickersCleared() {
                 if (listenerRef.get() != null) {
                     listenerRef.get().hideOverlay();
                 }
-                ((StickerView) DisplayCardView.this.findViewById(ViewIds.sticker_view)).I(false);
-                ((StickerView) DisplayCardView.this.findViewById(ViewIds.sticker_view)).I(true);
+                ((StickerView) DisplayCardView.this.findViewById(ViewIds.sticker_view)).setEditMode(false);
+                ((StickerView) DisplayCardView.this.findViewById(ViewIds.sticker_view)).setEditMode(true);
             }
 
             @Override
-            public void d(StickerItem2 stickerItem) {
+            public void onStickerEdited(StickerItem2 stickerItem) {
 
             }
 
             @Override
-            public void e(StickerItem2 stickerItem) {
+            public void onStickerMoved(StickerItem2 stickerItem) {
                 updateCenterAlignment();
 
                 if (listenerRef.get() != null) {
@@ -700,25 +700,25 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
             }
 
             @Override
-            public void f(StickerItem2 stickerItem) {
+            public void onStickerZoomed(StickerItem2 stickerItem) {
 
             }
 
             @Override
-            public void g(StickerItem2 sticker) {
+            public void onStickerFlipped(StickerItem2 sticker) {
 
             }
 
 
             @Override
-            public void h(StickerItem2 stickerItem) {
+            public void onStickerRotated(StickerItem2 stickerItem) {
 
             }
 
             @Override
-            public void i(StickerItem2 stickerItem) {
+            public void onStickerTouchEnded(StickerItem2 stickerItem) {
                 if (stickerItem != null) {
-                    ((StickerView) DisplayCardView.this.findViewById(ViewIds.sticker_view)).e(stickerItem, true);
+                    ((StickerView) DisplayCardView.this.findViewById(ViewIds.sticker_view)).refreshSticker(stickerItem, true);
                 }
                 if (listenerRef.get() != null) {
                     listenerRef.get().flipHorizontal();
@@ -726,7 +726,7 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
             }
 
             @Override
-            public void w(StickerItem2 stickerItem) {
+            public void onStickerDoubleTapped(StickerItem2 stickerItem) {
 
                 if (listenerRef.get() != null) {
                     listenerRef.get().updateSticker(stickerItem);
@@ -734,7 +734,7 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
             }
 
             @Override
-            public void x(StickerItem2 stickerItem) {
+            public void onStickerClicked(StickerItem2 stickerItem) {
 
                 if (listenerRef.get() != null) {
                     listenerRef.get().selectSticker(stickerItem);
@@ -758,10 +758,10 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
             StickerView stickerView = (StickerView) this.findViewById(ViewIds.sticker_view);
             StickerItem2 sticker = stickerView.getCurrentSticker();
             if(sticker!=null){
-                sticker.v(sticker.j() +2);
-                stickerView.F(sticker);
+                sticker.setRotation(sticker.getRotation() +2);
+                stickerView.invalidateSticker(sticker);
                 stickerView.invalidate();
-                stickerView.e(sticker,false);
+                stickerView.refreshSticker(sticker,false);
             }
 
     }
@@ -772,7 +772,7 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         StickerItem2 sticker = stickerView.getCurrentSticker();
         if (sticker != null && sticker instanceof StickerItem) {
             ((StickerItem)sticker).setDepth(width);
-            stickerView.F(sticker);
+            stickerView.invalidateSticker(sticker);
         }
     }
 
@@ -784,8 +784,8 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         StickerItem2 stickerItem2 = stickerView.getCurrentSticker();
         if (stickerItem2 != null && stickerItem2 instanceof StickerItem) {
             ((StickerItem)stickerItem2).setAlpha2((int)rotation);
-            stickerView.F(stickerItem2);
-            stickerView.e(stickerItem2, false);
+            stickerView.invalidateSticker(stickerItem2);
+            stickerView.refreshSticker(stickerItem2, false);
         }
     }
 
@@ -842,7 +842,7 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         if (sticker != null && sticker instanceof TextSticker) {
             TextSticker btsi = (TextSticker) sticker;
             btsi.setSweepAngle(progress);
-            stickerView.F(sticker);
+            stickerView.invalidateSticker(sticker);
         }
     }
 
@@ -864,7 +864,7 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         if (sticker != null && sticker instanceof TextSticker) {
             TextSticker btsi = (TextSticker) sticker;
             btsi.setCurveMode(drawMode);
-            stickerView.F(sticker);
+            stickerView.invalidateSticker(sticker);
         }
     }
 
@@ -875,7 +875,7 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         if (sticker != null && sticker instanceof TextSticker) {
             TextSticker btsi = (TextSticker) sticker;
             btsi.setRotationX(progress);
-            stickerView.F(sticker);
+            stickerView.invalidateSticker(sticker);
         }
     }
 
@@ -886,8 +886,8 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         if (sticker != null && sticker instanceof TextSticker) {
             TextSticker btsi = (TextSticker) sticker;
             btsi.setShadowRadius(progress);
-            stickerView.F(sticker);
-            stickerView.e(sticker, false);
+            stickerView.invalidateSticker(sticker);
+            stickerView.refreshSticker(sticker, false);
         }
     }
 
@@ -898,8 +898,8 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         if (sticker != null && sticker instanceof TextSticker) {
             TextSticker btsi = (TextSticker) sticker;
             btsi.setOutlineWidth(progress);
-            stickerView.F(sticker);
-            stickerView.e(sticker, false);
+            stickerView.invalidateSticker(sticker);
+            stickerView.refreshSticker(sticker, false);
         }
     }
 
@@ -910,7 +910,7 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         if (sticker != null && sticker instanceof TextSticker) {
             TextSticker btsi = (TextSticker) sticker;
             btsi.setRotationY(progress);
-            stickerView.F(sticker);
+            stickerView.invalidateSticker(sticker);
         }
     }
 
@@ -920,9 +920,9 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         StickerItem2 sticker = dcv.getCurrentSticker();
         if (sticker != null && sticker instanceof StickerItem) {
             StickerItem btsi = (StickerItem) sticker;
-            btsi.setTintColor(progressStr);
-            dcv.F(sticker);
-            dcv.e(sticker, false);
+            btsi.setFilterColor(progressStr);
+            dcv.invalidateSticker(sticker);
+            dcv.refreshSticker(sticker, false);
         }
     }
 
@@ -932,8 +932,8 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         StickerItem2 sticker = dcv.getCurrentSticker();
         if (sticker != null && sticker instanceof StickerItem) {
             ((StickerItem)sticker).setFilterMode((int)progress);
-            dcv.F(sticker);
-            dcv.e(sticker, false);
+            dcv.invalidateSticker(sticker);
+            dcv.refreshSticker(sticker, false);
         }
     }
 
@@ -942,16 +942,16 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         StickerView dcv = (StickerView) this.findViewById(ViewIds.sticker_view);
         StickerItem2 sticker = dcv.getCurrentSticker();
         if (sticker != null && sticker instanceof StickerItem) {
-            PointF center = sticker.f();
+            PointF center = sticker.getCenterPoint();
             Camera mCamera = new Camera();
             mCamera.save();
             // tilt around the X axis, pivoting on the sticker's center
             mCamera.rotateX(progress);
-            mCamera.getMatrix(sticker.i());
+            mCamera.getMatrix(sticker.getMatrix());
             mCamera.restore();
-            sticker.i().preTranslate(-center.x, -center.y);
-            sticker.i().postTranslate(center.x, center.y);
-            dcv.F(sticker);
+            sticker.getMatrix().preTranslate(-center.x, -center.y);
+            sticker.getMatrix().postTranslate(center.x, center.y);
+            dcv.invalidateSticker(sticker);
             dcv.invalidate();
 
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.fennotro.drawableshapeview_module.utils.StartPointSeekBar;
+import com.fennotro.watermark_drawablestickerview_module.utils.StartPointSeekBar;
 
 import java.lang.ref.WeakReference;
 
@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import shapeutils.GradientUtils;
-import colorpicker.OnColorChangedListener;
+import uz.shift.colorpicker.OnColorChangedListener;
 import uz.shift.colorpicker.LineColorPicker;
 import yuku.ambilwarna.AmbilWarnaDialog;
 
@@ -311,35 +311,35 @@ public class ShapeEditorView extends RelativeLayout implements ShapeControls
         });
 
 
-        ((StartPointSeekBar)findViewById(R.id.sb_border_opacity)).setMinMaxValue(0, 255);
+        ((StartPointSeekBar)findViewById(R.id.sb_border_opacity)).setRange(0, 255);
         ((StartPointSeekBar)findViewById(R.id.sb_border_opacity)).setProgress(255);
         ((StartPointSeekBar)findViewById(R.id.sb_border_opacity)).setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener()
         {
             @Override
-            public void onValueChanged(StartPointSeekBar seekBar, double progress)
+            public void onProgressChanged(StartPointSeekBar seekBar, double progress)
             {
                 if (listenerRef.get() != null) ((StyleView) listenerRef.get()).setBorderWidth(progress);
             }
         });
 
-        ((StartPointSeekBar)findViewById(R.id.sb_solid_opacity)).setMinMaxValue(0, 255);
+        ((StartPointSeekBar)findViewById(R.id.sb_solid_opacity)).setRange(0, 255);
         ((StartPointSeekBar)findViewById(R.id.sb_solid_opacity)).setProgress(255);
         ((StartPointSeekBar)findViewById(R.id.sb_solid_opacity)).setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener()
         {
             @Override
-            public void onValueChanged(StartPointSeekBar seekBar, double progress)
+            public void onProgressChanged(StartPointSeekBar seekBar, double progress)
             {
                 if (listenerRef.get() != null) ((StyleView) listenerRef.get()).setSolidOpacity(progress);
 
             }
         });
 
-        ((StartPointSeekBar)findViewById(R.id.sb_border_radius)).setMinMaxValue(0, 10);
+        ((StartPointSeekBar)findViewById(R.id.sb_border_radius)).setRange(0, 10);
         ((StartPointSeekBar)findViewById(R.id.sb_border_radius)).setProgress(5);
         ((StartPointSeekBar)findViewById(R.id.sb_border_radius)).setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener()
         {
             @Override
-            public void onValueChanged(StartPointSeekBar seekBar, double progress)
+            public void onProgressChanged(StartPointSeekBar seekBar, double progress)
             {
                 if (listenerRef.get() != null) ((StyleView) listenerRef.get()).setBorderOpacity(progress);
             }
@@ -426,32 +426,32 @@ public class ShapeEditorView extends RelativeLayout implements ShapeControls
                 if (listenerRef.get() != null) ((StyleView) listenerRef.get()).selectShadowTab();
             }
         });
-        ((StartPointSeekBar)findViewById(R.id.sb_sticker_vertical)).setMinMaxValue(-30, 30);
+        ((StartPointSeekBar)findViewById(R.id.sb_sticker_vertical)).setRange(-30, 30);
         ((StartPointSeekBar)findViewById(R.id.sb_sticker_vertical)).setProgress(0);
         ((StartPointSeekBar)findViewById(R.id.sb_sticker_vertical)).setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener()
         {
             @Override
-            public void onValueChanged(StartPointSeekBar seekBar, double progress)
+            public void onProgressChanged(StartPointSeekBar seekBar, double progress)
             {
                 if (listenerRef.get() != null) ((StyleView) listenerRef.get()).setStrokeWidth((float)progress);
             }
         });
-        ((StartPointSeekBar)findViewById(R.id.sb_sticker_horizontal)).setMinMaxValue(-30, 30);
+        ((StartPointSeekBar)findViewById(R.id.sb_sticker_horizontal)).setRange(-30, 30);
         ((StartPointSeekBar)findViewById(R.id.sb_sticker_horizontal)).setProgress(0);
         ((StartPointSeekBar)findViewById(R.id.sb_sticker_horizontal)).setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener()
         {
             @Override
-            public void onValueChanged(StartPointSeekBar seekBar, double progress)
+            public void onProgressChanged(StartPointSeekBar seekBar, double progress)
             {
                 if (listenerRef.get() != null) ((StyleView) listenerRef.get()).setOpacity((float)progress);
             }
         });
-        ((StartPointSeekBar)findViewById(R.id.sb_sticker_rotation)).setMinMaxValue(-180, 180);
+        ((StartPointSeekBar)findViewById(R.id.sb_sticker_rotation)).setRange(-180, 180);
         ((StartPointSeekBar)findViewById(R.id.sb_sticker_rotation)).setProgress(0);
         ((StartPointSeekBar)findViewById(R.id.sb_sticker_rotation)).setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener()
         {
             @Override
-            public void onValueChanged(StartPointSeekBar seekBar, double progress)
+            public void onProgressChanged(StartPointSeekBar seekBar, double progress)
             {
                 if (listenerRef.get() != null) ((StyleView) listenerRef.get()).setCornerRadius((float)progress);
             }

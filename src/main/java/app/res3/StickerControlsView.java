@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.fennotro.watermark_controlstickerview_module.utils.StartPointSeekBar;
+import com.fennotro.watermark_drawablestickerview_module.utils.StartPointSeekBar;
 
 import java.lang.ref.WeakReference;
 
-import colorpicker.OnColorChangedListener;
+import uz.shift.colorpicker.OnColorChangedListener;
 import uz.shift.colorpicker.LineColorPicker;
 
 public class StickerControlsView extends RelativeLayout implements StickerView2 {
@@ -149,7 +149,7 @@ public class StickerControlsView extends RelativeLayout implements StickerView2 
         ((StartPointSeekBar)findViewById( LayoutIds.sb_sticker_opacity)).setProgress(128);
         ((StartPointSeekBar)findViewById( LayoutIds.sb_sticker_opacity)).setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onValueChanged(StartPointSeekBar slider, double value) {
+            public void onProgressChanged(StartPointSeekBar slider, double value) {
                 if( presenterRef.get()!=null ) {
                     ((StickerPresenter) presenterRef.get()).setOpacity(value);
                 }
@@ -160,7 +160,7 @@ public class StickerControlsView extends RelativeLayout implements StickerView2 
         ((StartPointSeekBar)findViewById( LayoutIds.sb_sticker_hue)).setProgress(1);
         ((StartPointSeekBar)findViewById( LayoutIds.sb_sticker_hue)).setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onValueChanged(StartPointSeekBar slider, double value) {
+            public void onProgressChanged(StartPointSeekBar slider, double value) {
                 if( presenterRef.get()!=null ) {
                     ((StickerPresenter) presenterRef.get()).setHue(value);
                 }
@@ -263,7 +263,7 @@ public class StickerControlsView extends RelativeLayout implements StickerView2 
         ((StartPointSeekBar)findViewById( LayoutIds.sb_sticker_vertical)).setProgress(0);
         ((StartPointSeekBar)findViewById( LayoutIds.sb_sticker_vertical)).setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onValueChanged(StartPointSeekBar slider, double value) {
+            public void onProgressChanged(StartPointSeekBar slider, double value) {
                 if( presenterRef.get()!=null ) {
                     ((StickerPresenter) presenterRef.get()).setVerticalOffset((float)value);
                 }
@@ -274,7 +274,7 @@ public class StickerControlsView extends RelativeLayout implements StickerView2 
         ((StartPointSeekBar)findViewById( LayoutIds.sb_sticker_horizontal)).setProgress(0);
         ((StartPointSeekBar)findViewById( LayoutIds.sb_sticker_horizontal)).setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onValueChanged(StartPointSeekBar slider, double value) {
+            public void onProgressChanged(StartPointSeekBar slider, double value) {
                 if( presenterRef.get()!=null ) {
                     ((StickerPresenter) presenterRef.get()).setHorizontalOffset((float)value);
                 }
@@ -285,7 +285,7 @@ public class StickerControlsView extends RelativeLayout implements StickerView2 
         ((StartPointSeekBar)findViewById( LayoutIds.sb_sticker_rotation)).setProgress(0);
         ((StartPointSeekBar)findViewById( LayoutIds.sb_sticker_rotation)).setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onValueChanged(StartPointSeekBar slider, double value) {
+            public void onProgressChanged(StartPointSeekBar slider, double value) {
                 if( presenterRef.get()!=null ) {
                     ((StickerPresenter) presenterRef.get()).setRotation((float)value);
                 }

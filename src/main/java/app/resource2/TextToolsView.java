@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.picker.FontAdapter;
 import app.picker.TextureAdapter;
 
-import colorpicker.OnColorChangedListener;
+import uz.shift.colorpicker.OnColorChangedListener;
 
-import com.fennotro.textstickerbottomview_module.utils.StartPointSeekBar;
+import com.fennotro.watermark_drawablestickerview_module.utils.StartPointSeekBar;
 
 import java.lang.ref.WeakReference;
 

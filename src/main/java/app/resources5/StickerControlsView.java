@@ -15,7 +15,7 @@ import com.fennotro.watermark_drawablestickerview_module.utils.StartPointSeekBar
 
 import java.lang.ref.WeakReference;
 
-import colorpicker.OnColorChangedListener;
+import uz.shift.colorpicker.OnColorChangedListener;
 import uz.shift.colorpicker.LineColorPicker;
 
 public class StickerControlsView extends RelativeLayout implements StickerView2 {

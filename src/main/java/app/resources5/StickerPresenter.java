@@ -160,7 +160,7 @@ public class StickerPresenter implements StickerControls {
             public void onCancel(AmbilWarnaDialog dialog) {
             }
         });
-        colorPickerDialog.u();
+        colorPickerDialog.show();
     }
 
     @Override

@@ -9,7 +9,7 @@ public abstract class AbstractTouchHandler implements StickerTouchListener {
 
     @Override
     public void onTouchDown(StickerView stickerView, MotionEvent motionEvent) {
-        stickerView.t(getActionCode());
+        stickerView.flipCurrentSticker(getActionCode());
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.fennotro.sticker.StickerView;
 public class RemoveTouchHandler implements StickerTouchListener {
     @Override
     public void onTouchDown(StickerView view, MotionEvent event) {
-        view.E();
+        view.removeCurrentSticker();
     }
 
     @Override

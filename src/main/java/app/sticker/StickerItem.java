@@ -13,8 +13,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.os.Environment;
 
-import app.graphics.ColorFilterFactory;
 import app.graphics.PathParser;
+import sticker.HueFilter;
 
 import java.io.File;
 
@@ -236,10 +236,10 @@ public class StickerItem extends StickerItem2 {
             if (!filterColor.equals("")) {
                 colorFilter = new LightingColorFilter(0, Color.parseColor(filterColor));
             } else {
-                colorFilter = ColorFilterFactory.create(1);
+                colorFilter = HueFilter.createHueFilter(1);
             }
         } else {
-            colorFilter = ColorFilterFactory.create(filterMode);
+            colorFilter = HueFilter.createHueFilter(filterMode);
         }
         if (colorFilter != null) {
             basePaint.setColorFilter(colorFilter);
@@ -467,6 +467,10 @@ public class StickerItem extends StickerItem2 {
         this.flipped = isFlipped;
     }
 
+    public boolean isFlipped() {
+        return flipped;
+    }
+
     public StickerItem setFilterMode(int mode) {
         filterColor = "";
         filterMode = mode;
@@ -540,12 +544,12 @@ public class StickerItem extends StickerItem2 {
     }
 
     @Override
-    public float getLeft() {
+    public float getX() {
         return left;
     }
 
     @Override
-    public float getTop() {
+    public float getY() {
         return top;
     }
 
@@ -573,12 +577,12 @@ public class StickerItem extends StickerItem2 {
     }
 
     @Override
-    public void setLeft(float left) {
+    public void setX(float left) {
         this.left = (float) left;
     }
 
     @Override
-    public void setTop(float top) {
+    public void setY(float top) {
         this.top = (float) top;
     }
 

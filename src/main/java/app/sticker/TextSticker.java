@@ -48,6 +48,7 @@ public class TextSticker extends StickerItem2 {
     private Path arcPath;
     private float rotationX = 0;
     private float rotationY = 0, posX, posY;
+    private float depth = 0;
     private int width, height;
     private float sweepAngle = 0;
     private String textColor = "#000000";
@@ -450,6 +451,17 @@ public class TextSticker extends StickerItem2 {
             Log.e("textStockOuterValue", "" + outlineWidth);
             fillPaint.setStyle(Paint.Style.FILL);
             fillPaint.setStrokeWidth(outlineWidth);
+        }
+    }
+
+    public void setDepth(float depth) {
+        this.depth = depth;
+    }
+
+    public void setOutlineColor(String color) {
+        outlineColor = color;
+        if (color != null && !color.equals("")) {
+            fillPaint.setColor(Color.parseColor(color));
         }
     }
 

@@ -153,7 +153,7 @@ public class WatermarkPresenterImpl implements WatermarkPresenter {
 		try {
 			mDatabase = database;
 			// Get the data from the current sticker
-			StickerItem currentSticker = (StickerItem) stickerView.u(0);
+			StickerItem currentSticker = (StickerItem) stickerView.getSticker(0);
 			StickerConfig config = currentSticker.toData();
 
 			// Create a new TextSticker object from the data from the current sticker

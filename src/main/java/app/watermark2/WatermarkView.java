@@ -39,8 +39,8 @@ public class WatermarkView extends RelativeLayout implements WatermarkControl {
         if(currentStickerItem2 != null) {
             float cWidth = stickerView.getWidth();
             float cHeight = stickerView.getHeight();
-            float x = currentStickerItem2.getLeft() + (currentStickerItem2.getWidth() / 2f);
-            float y = currentStickerItem2.getTop() + (currentStickerItem2.getHeight() / 2f);
+            float x = currentStickerItem2.getX() + (currentStickerItem2.getWidth() / 2f);
+            float y = currentStickerItem2.getY() + (currentStickerItem2.getHeight() / 2f);
             PointF point = new PointF();
             point.x = x;
             point.y = y;
@@ -286,7 +286,7 @@ public class WatermarkView extends RelativeLayout implements WatermarkControl {
         StickerView stickerView =  findViewById(ViewIds.sticker_view);
         StickerItem2 currentStickerItem2 = stickerView.getCurrentSticker();
         if(currentStickerItem2 != null && currentStickerItem2 instanceof StickerItem) {
-            ((StickerItem) currentStickerItem2).setText(text);
+            ((StickerItem) currentStickerItem2).setFilterColor(text);
             stickerView.invalidateSticker(currentStickerItem2);
             stickerView.refreshSticker(currentStickerItem2, false );
         }

@@ -1,8 +1,8 @@
 package app.sticker.contract;
 
-import qc.x_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 public interface StickerSource {
     void reset();
-    x_2 getState();
+    StateFlow<?> getState();
 }

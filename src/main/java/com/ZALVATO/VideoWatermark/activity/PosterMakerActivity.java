@@ -343,7 +343,7 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
         allSideCornerSeekBar.setProgress(0);
         allSideCornerSeekBar.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onValueChanged(StartPointSeekBar bar, double value)
+            public void onProgressChanged(StartPointSeekBar bar, double value)
             {
                 shapeMaskAdapter.selectedPosition = -1;
                 shapeMaskAdapter.l();
@@ -357,7 +357,7 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
         topLeftCornerSeekBar.setProgress(0);
         topLeftCornerSeekBar.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onValueChanged(StartPointSeekBar bar, double value)
+            public void onProgressChanged(StartPointSeekBar bar, double value)
             {
                 shapeMaskAdapter.selectedPosition = -1;
                 shapeMaskAdapter.l();
@@ -371,7 +371,7 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
         topRightCornerSeekBar.setProgress(0);
         topRightCornerSeekBar.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onValueChanged(StartPointSeekBar bar, double value)
+            public void onProgressChanged(StartPointSeekBar bar, double value)
             {
                 shapeMaskAdapter.selectedPosition = -1;
                 shapeMaskAdapter.l();
@@ -385,7 +385,7 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
         bottomLeftCornerSeekBar.setProgress(0);
         bottomLeftCornerSeekBar.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onValueChanged(StartPointSeekBar bar, double value)
+            public void onProgressChanged(StartPointSeekBar bar, double value)
             {
                 shapeMaskAdapter.selectedPosition = -1;
                 shapeMaskAdapter.l();
@@ -399,7 +399,7 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
         bottomRightCornerSeekBar.setProgress(0);
         bottomRightCornerSeekBar.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onValueChanged(StartPointSeekBar bar, double value)
+            public void onProgressChanged(StartPointSeekBar bar, double value)
             {
                 shapeMaskAdapter.selectedPosition = -1;
                 shapeMaskAdapter.l();

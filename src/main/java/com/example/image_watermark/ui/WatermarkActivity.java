@@ -13,7 +13,7 @@ import res.LayoutIds;
 import app.res.MipmapRes;
 import app.res.StringResources;
 import res.ViewIds;
-import sticker.Sticker;
+import app.sticker.StickerItem2;
 import app.sticker.StickerBitmapUtils;
 import app.sticker.StickerConfig;
 import app.sticker.StickerItem;
@@ -61,7 +61,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.example.image_watermark.utils.StartPointSeekBar;
+import com.fennotro.watermark_drawablestickerview_module.utils.StartPointSeekBar;
 import com.example.image_watermark.utils.WatermarkService;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -149,74 +149,74 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
     boolean allowWatermarkSetting = false;
     public EditMode editMode = EditMode.DEFAULT;
     int selectedIndex = 0;
-    private StickerView.OnStickerOperationListener stickerListener = new StickerView.OnStickerOperationListener() {
+    private StickerView.StickerListener stickerListener = new StickerView.StickerListener() {
         @Override
-        public void onStickerEdited(Sticker sticker) {
+        public void onStickerEdited(StickerItem2 sticker) {
 
         }
 
         @Override
-        public void onLockChanged(boolean locked) {
+        public void onStickerTouched(boolean locked) {
 
         }
 
         @Override
-        public void onSelectionChanged(boolean selected) {
+        public void onViewTouched(boolean selected) {
 
         }
 
         @Override
-        public void onStickerPlaced(Sticker sticker) {
+        public void onStickerAdded(StickerItem2 sticker) {
 
         }
 
         @Override
-        public void onStickerSelected(Sticker sticker) {
+        public void onStickerSelected(StickerItem2 sticker) {
 
         }
 
         @Override
-        public void onAllCleared() {
+        public void onStickersCleared() {
 
         }
 
         @Override
-        public void onStickerDeleted(Sticker sticker) {
+        public void onStickerRemoved(StickerItem2 sticker) {
 
         }
 
         @Override
-        public void onStickerDragged(Sticker sticker) {
+        public void onStickerMoved(StickerItem2 sticker) {
 
         }
 
         @Override
-        public void onStickerTouched(Sticker sticker) {
+        public void onStickerClicked(StickerItem2 sticker) {
 
         }
 
         @Override
-        public void onStickerZoomed(Sticker sticker) {
+        public void onStickerZoomed(StickerItem2 sticker) {
 
         }
 
         @Override
-        public void onStickerMirrored(Sticker sticker) {
+        public void onStickerFlipped(StickerItem2 sticker) {
 
         }
 
         @Override
-        public void onStickerDoubleTapped(Sticker sticker) {
+        public void onStickerDoubleTapped(StickerItem2 sticker) {
 
         }
 
         @Override
-        public void onStickerMoveFinished(Sticker sticker) {
+        public void onStickerTouchEnded(StickerItem2 sticker) {
 
         }
 
         @Override
-        public void onStickerRotateFinished(Sticker sticker) {
+        public void onStickerRotated(StickerItem2 sticker) {
 
         }
     };
@@ -284,9 +284,9 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
                 presenter.updateCrossRotation(crossRotation);
                 presenter.updateCrossScale(crossScale);
                 if (stickerMode == WatermarkPresenterImpl.StickerMode.FREESTYLE) {
-                    Sticker currentSticker = stickerView.getCurrentSticker();
+                    StickerItem2 currentSticker = stickerView.getCurrentSticker();
                     if (currentSticker != null && (currentSticker instanceof StickerItem)) {
-                        presenter.updateFreestyleSticker(selectedBitmap.getWidth(), selectedBitmap.getHeight(), ((StickerItem) currentSticker).getStickerConfig());
+                        presenter.updateFreestyleSticker(selectedBitmap.getWidth(), selectedBitmap.getHeight(), ((StickerItem) currentSticker).toData());
                     }
                 }
             }
@@ -554,7 +554,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void setupSeekBars() {
-        tileMarginBar.setOnSeekBarChangeListener(new StartPointSeekBar.OnProgressChangedListener() {
+        tileMarginBar.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(StartPointSeekBar startPointSeekBar, double value) {
                 tileMargin = (float) value;
@@ -570,7 +570,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
         tileRotationBar.setRange(-180.0d, 180.0d);
         tileRotationBar.setProgress(45.0d);
         tileRotation = -45.0f;
-        tileRotationBar.setOnSeekBarChangeListener(new StartPointSeekBar.OnProgressChangedListener() {
+        tileRotationBar.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(StartPointSeekBar startPointSeekBar, double value) {
                 tileRotation = (float) value;
@@ -583,7 +583,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
                 }
             }
         });
-        tileScaleBar.setOnSeekBarChangeListener(new StartPointSeekBar.OnProgressChangedListener() {
+        tileScaleBar.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(StartPointSeekBar startPointSeekBar, double value) {
                 tileScale = (float) value;
@@ -599,7 +599,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
         crossRotationBar.setRange(-180.0d, 180.0d);
         crossRotationBar.setProgress(0.0d);
         crossRotation = 0.0f;
-        crossRotationBar.setOnSeekBarChangeListener(new StartPointSeekBar.OnProgressChangedListener() {
+        crossRotationBar.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(StartPointSeekBar startPointSeekBar, double value) {
                 crossRotation = (float) value;
@@ -612,7 +612,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
                 }
             }
         });
-        crossScaleBar.setOnSeekBarChangeListener(new StartPointSeekBar.OnProgressChangedListener() {
+        crossScaleBar.setOnSeekBarChangeListener(new StartPointSeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(StartPointSeekBar startPointSeekBar, double value) {
                 crossScale = (float) value;
@@ -629,7 +629,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
 
     private void setupStickerView() {
         stickerView.setResize(true);
-        stickerView.setOnStickerOperationListener(stickerListener);
+        stickerView.setStickerListener(stickerListener);
     }
 
     public static boolean isActivityRunning(Class cls, Context context) {
@@ -1093,10 +1093,10 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
                 shaderView.setAlpha(((float) value) / 255.0f);
                 stickerView.invalidate();
             }
-            Sticker currentSticker = stickerView.getCurrentSticker();
+            StickerItem2 currentSticker = stickerView.getCurrentSticker();
             if (currentSticker != null && (currentSticker instanceof StickerItem)) {
-                ((StickerItem) currentSticker).applyOpacity(stickerOpacity);
-                stickerView.updateSticker(currentSticker);
+                ((StickerItem) currentSticker).setAlpha2(stickerOpacity);
+                stickerView.invalidateSticker(currentSticker);
                 stickerView.refreshSticker(currentSticker, false);
             }
         }
@@ -1110,10 +1110,10 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
                     watermarkPresenters.get(selectedIndex).updateColor(color);
             }
         } else if (stickerView.getVisibility() == View.VISIBLE) {
-            Sticker currentSticker =  stickerView.getCurrentSticker();
+            StickerItem2 currentSticker =  stickerView.getCurrentSticker();
             if (currentSticker != null && (currentSticker instanceof StickerItem)) {
-                ((StickerItem) currentSticker).applyColor(color);
-                stickerView.updateSticker(currentSticker);
+                ((StickerItem) currentSticker).setFilterColor(color);
+                stickerView.invalidateSticker(currentSticker);
                 stickerView.refreshSticker(currentSticker, false);
             }
         } else if (!(shaderView == null)) {
@@ -1133,10 +1133,10 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
                 shaderView.setHue((float) value);
                 stickerView.invalidate();
             }
-            Sticker currentSticker = stickerView.getCurrentSticker();
+            StickerItem2 currentSticker = stickerView.getCurrentSticker();
             if (currentSticker != null && (currentSticker instanceof StickerItem)) {
-                ((StickerItem) currentSticker).applyHue(stickerHue);
-                stickerView.updateSticker(currentSticker);
+                ((StickerItem) currentSticker).setFilterMode(stickerHue);
+                stickerView.invalidateSticker(currentSticker);
                 stickerView.refreshSticker(currentSticker, false);
             }
         }
@@ -1180,11 +1180,11 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onStickerAdded(Sticker sticker) {
+    public void onStickerAdded(StickerItem2 sticker) {
     }
 
     @Override
-    public void onStickerRemoved(Sticker sticker) {
+    public void onStickerRemoved(StickerItem2 sticker) {
 
     }
 

@@ -34,7 +34,7 @@ import android.provider.MediaStore;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import filters.ColorFilterFactory;
+import sticker.HueFilter;
 
 import com.example.image_watermark.ui.WatermarkActivity;
 
@@ -129,10 +129,10 @@ public class WatermarkService extends Service {
                 if (!textSticker.getNote().equals("")) {
                     colorFilter = new LightingColorFilter(0, Color.parseColor(textSticker.getNote()));
                 } else {
-                    colorFilter = ColorFilterFactory.create(1.0f);
+                    colorFilter = HueFilter.createHueFilter(1.0f);
                 }
             } else {
-                colorFilter = ColorFilterFactory.create(textSticker.getBlurRadius());
+                colorFilter = HueFilter.createHueFilter(textSticker.getBlurRadius());
             }
 
             if (colorFilter != null) {
@@ -275,7 +275,7 @@ public class WatermarkService extends Service {
             }
             f = 1.0f;
         }
-        ColorFilter filter = colorFilter == null ? ColorFilterFactory.create(f) : colorFilter;
+        ColorFilter filter = colorFilter == null ? HueFilter.createHueFilter(f) : colorFilter;
         if (filter != null) {
             paint.setColorFilter(filter);
         }

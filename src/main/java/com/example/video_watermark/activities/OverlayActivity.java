@@ -2,7 +2,7 @@ package com.example.video_watermark.activities;
 
 import app.sticker.StickerItem;
 import app.sticker.StickerConfig;
-import app.sticker.Sticker;
+import app.sticker.StickerItem2;
 
 import app.res3.StickerPresenter;
 import app.res3.StickerPresenterImpl;
@@ -15,7 +15,7 @@ import app.color.LayoutIds;
 import app.color.StringResources;
 import app.color.ViewIds;
 
-import app.filter.ColorFilterFactory;
+import sticker.HueFilter;
 
 import app.util.WatermarkUtils;
 import app.util.AnimationItem;
@@ -143,70 +143,70 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
 
     private StickerView.StickerListener stickerListener = new StickerView.StickerListener() {
         @Override
-        public void onStickerAdded(Sticker sticker) {
+        public void onStickerAdded(StickerItem2 sticker) {
 
         }
 
         @Override
-        public void onTouchStateChanged(boolean z) {
+        public void onStickerTouched(boolean z) {
 
         }
 
         @Override
-        public void onSelectionChanged(boolean z) {
+        public void onViewTouched(boolean z) {
 
         }
 
         @Override
-        public void onStickerClicked(Sticker sticker) {
+        public void onStickerClicked(StickerItem2 sticker) {
 
         }
 
         @Override
-        public void onStickerDeleted(Sticker sticker) {
+        public void onStickerRemoved(StickerItem2 sticker) {
 
         }
 
         @Override
-        public void onEmptyAreaTouched() {
+        public void onStickersCleared() {
         }
 
         @Override
-        public void onStickerDragged(Sticker sticker) {
-
-        }
-
-        @Override
-        public void onStickerZoomed(Sticker sticker) {
+        public void onStickerMoved(StickerItem2 sticker) {
 
         }
 
         @Override
-        public void onStickerFlipped(Sticker sticker) {
+        public void onStickerZoomed(StickerItem2 sticker) {
 
         }
 
         @Override
-        public void onStickerDoubleTapped(Sticker sticker) {
+        public void onStickerFlipped(StickerItem2 sticker) {
 
         }
 
         @Override
-        public void onStickerTouchedDown(Sticker sticker) {
+        public void onStickerDoubleTapped(StickerItem2 sticker) {
 
         }
 
         @Override
-        public void onStickerTouchedUp(Sticker sticker) {
+        public void onStickerSelected(StickerItem2 sticker) {
 
         }
 
         @Override
-        public void onStickerRotated(Sticker sticker) {
+        public void onStickerTouchEnded(StickerItem2 sticker) {
+
         }
 
         @Override
-        public void onStickerDuplicated(Sticker sticker) {
+        public void onStickerRotated(StickerItem2 sticker) {
+        }
+
+        @Override
+        public void onStickerEdited(StickerItem2 sticker) {
         }
     };
 
@@ -244,7 +244,7 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
         pointF.x = stickerConfig.getRotation();
         pointF.y = stickerConfig.getScale();
         StickerItem stickerItem = new StickerItem(this, stickerConfig);
-        stickerView.addSticker(stickerItem, pointF, stickerConfig.getColor(), stickerConfig.getOpacity(), stickerConfig.getShadowDy());
+        stickerView.placeSticker(stickerItem, pointF, stickerConfig.getColor(), stickerConfig.getOpacity(), stickerConfig.getShadowDy());
         stickerView.invalidate();
     }
 
@@ -737,7 +737,7 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
             speed = durationEdit.getText().toString();
             File stickerFile = getStickerFile();
             File videoFile = getOutputVideoFile();
-            StickerConfig stickerConfig = ((StickerItem) stickerView.getCurrentSticker()).getConfig();
+            StickerConfig stickerConfig = ((StickerItem) stickerView.getCurrentSticker()).toData();
 
             Bitmap stickerBmp = ((StickerItem) stickerView.getCurrentSticker()).getBitmap();
 
@@ -780,10 +780,10 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
                 if (!stickerConfig.getTintColor().equals("")) {
                     colorFilter = new LightingColorFilter(0, Color.parseColor(stickerConfig.getTintColor()));
                 } else {
-                    colorFilter = ColorFilterFactory.create(1.0f);
+                    colorFilter = HueFilter.createHueFilter(1.0f);
                 }
             } else {
-                colorFilter = ColorFilterFactory.create(stickerConfig.getHue());
+                colorFilter = HueFilter.createHueFilter(stickerConfig.getHue());
             }
             if (colorFilter != null) {
                 mElementPaint.setColorFilter(colorFilter);
@@ -919,7 +919,7 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
 
             StickerItem stickerItem = (StickerItem) stickerView.getCurrentSticker();
 
-            StickerConfig stickerConfig = stickerItem.getConfig();
+            StickerConfig stickerConfig = stickerItem.toData();
 
             Bitmap decor = Bitmap.createBitmap((int) stickerItem.getWidth(), (int) stickerItem.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas decorCanvas = new Canvas(decor);
@@ -947,10 +947,10 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
                 if (!stickerConfig.getTintColor().equals("")) {
                     colorFilter = new LightingColorFilter(0, Color.parseColor(stickerConfig.getTintColor()));
                 } else {
-                    colorFilter = ColorFilterFactory.create(1.0f);
+                    colorFilter = HueFilter.createHueFilter(1.0f);
                 }
             } else {
-                colorFilter = ColorFilterFactory.create(stickerConfig.getHue());
+                colorFilter = HueFilter.createHueFilter(stickerConfig.getHue());
             }
             if (colorFilter != null) {
                 mElementPaint.setColorFilter(colorFilter);
@@ -1057,12 +1057,12 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onHueChanged(double v) {
 
-        Sticker sticker = stickerView.getCurrentSticker();
+        StickerItem2 sticker = stickerView.getCurrentSticker();
         if (sticker != null && (sticker instanceof StickerItem)) {
 
-            ((StickerItem) sticker).setHue((int) v);
+            ((StickerItem) sticker).setFilterMode((int) v);
             stickerView.invalidateSticker(sticker);
-            stickerView.updateSticker(sticker, false);
+            stickerView.refreshSticker(sticker, false);
         }
 
     }
@@ -1085,23 +1085,23 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onColorSelected(String colorCode) {
         if (stickerView.getVisibility() == View.VISIBLE) {
-            Sticker sticker = stickerView.getCurrentSticker();
+            StickerItem2 sticker = stickerView.getCurrentSticker();
             if (sticker != null && (sticker instanceof StickerItem)) {
 
-                ((StickerItem) sticker).setTintColor(colorCode);
+                ((StickerItem) sticker).setFilterColor(colorCode);
                 stickerView.invalidateSticker(sticker);
-                stickerView.updateSticker(sticker, false);
+                stickerView.refreshSticker(sticker, false);
             }
         }
     }
 
     @Override
     public void onSaturationChanged(double v) {
-        Sticker sticker = stickerView.getCurrentSticker();
+        StickerItem2 sticker = stickerView.getCurrentSticker();
         if (sticker != null && (sticker instanceof StickerItem)) {
-            ((StickerItem) sticker).setSaturation((int) v);
+            ((StickerItem) sticker).setAlpha2((int) v);
             stickerView.invalidateSticker(sticker);
-            stickerView.updateSticker(sticker, false);
+            stickerView.refreshSticker(sticker, false);
         }
     }
 

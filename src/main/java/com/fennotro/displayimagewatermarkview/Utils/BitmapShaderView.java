@@ -17,7 +17,7 @@ import android.view.View;
 
 import app.watermark2.WatermarkPresenterImpl;
 import bitmaps.BitmapUtils;
-import filters.ColorFilterFactory;
+import sticker.HueFilter;
 
 public class BitmapShaderView extends View {
     private Context context;
@@ -84,10 +84,10 @@ public class BitmapShaderView extends View {
             if (color != 0) {
                 colorFilter = new LightingColorFilter(0, color);
             } else {
-                colorFilter = ColorFilterFactory.adjustHue(1);
+                colorFilter = HueFilter.createHueFilter(1);
             }
         } else {
-            colorFilter = ColorFilterFactory.adjustHue(hue);
+            colorFilter = HueFilter.createHueFilter(hue);
         }
         if (colorFilter != null) {
             tilePaint.setColorFilter(colorFilter);
