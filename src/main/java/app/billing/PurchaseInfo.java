@@ -15,21 +15,21 @@ public class PurchaseInfo {
     }
     public PurchaseInfo(Purchase p, String userId)
     {
-        token = p.c();
-        packageName = p.e();
-        sku = p.k().get(0);
+        token = p.getPurchaseToken();
+        packageName = p.getPackageName();
+        sku = p.getProducts().get(0);
         this.userId = userId;
-        purchaseTime = p.h();
-        orderId = p.i();
-        quantity = p.g();
-        signature = p.b();
-        acknowledged = p.l();
-        autoRenewing = p.m();
-        productType = p.d();
-        developerPayload = p.j();
+        purchaseTime = p.getPurchaseTime();
+        orderId = p.getOrderId();
+        quantity = p.getPurchaseState();
+        signature = p.getSignature();
+        acknowledged = p.isAcknowledged();
+        autoRenewing = p.isAutoRenewing();
+        productType = p.getOriginalJson();
+        developerPayload = p.getDeveloperPayload();
         try{
-            obfuscatedAccountId = p.a().a();
-            obfuscatedProfileId = p.a().b();
+            obfuscatedAccountId = p.getAccountIdentifiers().getObfuscatedAccountId();
+            obfuscatedProfileId = p.getAccountIdentifiers().getObfuscatedProfileId();
         }catch (Exception e){
             e.printStackTrace();
         }

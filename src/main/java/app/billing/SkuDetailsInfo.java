@@ -2,10 +2,13 @@ package app.billing;
 
 import com.android.billingclient.api.SkuDetails;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class SkuDetailsInfo {
 
     private String sku, type, price, title, subscriptionPeriod, originalPrice, iconUrl;
-    private String priceCurrencyCode, description, introductoryPricePeriod, introductoryPrice, priceLabel, appId;
+    private String priceCurrencyCode, description, introductoryPricePeriod, introductoryPrice, skuDetailsToken, packageName;
     private long priceAmountMicros, introductoryPriceAmountMicros, originalPriceAmountMicros;
     private int introductoryPriceCycles;
     private String freeTrialPeriod;
@@ -62,8 +65,8 @@ public class SkuDetailsInfo {
         return freeTrialPeriod;
     }
 
-    public String getAppId() {
-        return appId;
+    public String getPackageName() {
+        return packageName;
     }
 
     public String getDescription() {
@@ -82,8 +85,8 @@ public class SkuDetailsInfo {
         return introductoryPricePeriod;
     }
 
-    public String getPriceLabel() {
-        return priceLabel;
+    public String getSkuDetailsToken() {
+        return skuDetailsToken;
     }
 
     public long getOriginalPriceAmountMicros() {
@@ -92,24 +95,30 @@ public class SkuDetailsInfo {
 
     public SkuDetailsInfo(SkuDetails details)
     {
-        sku = details.m();
-        type = details.s();
-        price = details.p();
-        price = details.p();
-        introductoryPrice = details.j();
-        priceAmountMicros = details.k();
-        priceCurrencyCode = details.l();
-        subscriptionPeriod = details.n();
-        freeTrialPeriod = details.b();
-        introductoryPriceAmountMicros = details.e();
-        introductoryPricePeriod = details.g();
-        description = details.d();
-        introductoryPriceCycles = details.f();
-        originalPrice = details.o();
-        iconUrl = details.a();
-        priceLabel = details.h();
-        originalPriceAmountMicros = details.i();
-        appId = details.c();
+        sku = details.getSku();
+        type = details.getType();
+        price = details.getPrice();
+        price = details.getPrice();
+        introductoryPrice = details.getIntroductoryPrice();
+        priceAmountMicros = details.getPriceAmountMicros();
+        priceCurrencyCode = details.getPriceCurrencyCode();
+        subscriptionPeriod = details.getSubscriptionPeriod();
+        freeTrialPeriod = details.getFreeTrialPeriod();
+        introductoryPriceAmountMicros = details.getIntroductoryPriceAmountMicros();
+        introductoryPricePeriod = details.getIntroductoryPricePeriod();
+        description = details.getDescription();
+        introductoryPriceCycles = details.getIntroductoryPriceCycles();
+        originalPrice = details.getOriginalPrice();
+        iconUrl = details.getIconUrl();
+        originalPriceAmountMicros = details.getOriginalPriceAmountMicros();
+        try {
+            // SkuDetails 5.1.0 keeps these two only in its JSON
+            JSONObject json = new JSONObject(details.getOriginalJson());
+            skuDetailsToken = json.optString("skuDetailsToken");
+            packageName = json.optString("packageName");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
 
     }
     public String getType() {
@@ -156,8 +165,8 @@ public class SkuDetailsInfo {
         this.freeTrialPeriod = freeTrialPeriod;
     }
 
-    public void setAppId(String appId) {
-        this.appId = appId;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     public void setDescription(String description) {
@@ -176,7 +185,7 @@ public class SkuDetailsInfo {
         this.introductoryPricePeriod = introductoryPricePeriod;
     }
 
-    public void setPriceLabel(String priceLabel) {
-        this.priceLabel = priceLabel;
+    public void setSkuDetailsToken(String skuDetailsToken) {
+        this.skuDetailsToken = skuDetailsToken;
     }
 }

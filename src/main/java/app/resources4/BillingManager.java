@@ -8,12 +8,19 @@ import android.util.Log;
 import app.billing.PurchaseInfo;
 import app.billing.SkuDetailsInfo;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -25,7 +32,7 @@ import dao.SkuDao;
 public class BillingManager implements PurchaseStore
 {
     private WeakReference contextRef;
-    private h2.f_2 purchasesListener;
+    private PurchasesUpdatedListener purchasesListener;
     private BillingClient billingClient;
     private List inAppSkus;
     private List subsSkus;
@@ -49,19 +56,19 @@ public class BillingManager implements PurchaseStore
         if (builder.subsSkus != null) {
             this.subsSkus = builder.subsSkus;
         }
-        this.purchasesListener = new h2.f_2() {
+        this.purchasesListener = new PurchasesUpdatedListener() {
             @Override
-            public void a(BillingResult billingResult, List purchases) {
-                if (billingResult.b() == 0 && BillingManager.this.contextRef.get() != null && purchases != null && purchases.size() > 0) {
+            public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
+                if (billingResult.getResponseCode() == 0 && BillingManager.this.contextRef.get() != null && purchases != null && purchases.size() > 0) {
                     for (Purchase purchase : (List<Purchase>) purchases) {
                         BillingRepository repository = BillingRepository.getInstance((Context)BillingManager.this.contextRef.get());
                         SkuDao skuDao = repository.getSkuDao();
-                        String skuType = skuDao.getSkuType((String) purchase.f().get(0));
+                        String skuType = skuDao.getSkuType((String) purchase.getProducts().get(0));
                         PurchaseInfo purchaseInfo = new PurchaseInfo(purchase, skuType);
                         repository.getPurchaseDao().insert(purchaseInfo);
                         repository.clearCache();
-                        if (!purchase.l()) {
-                            BillingManager.this.acknowledgePurchase(purchase.i());
+                        if (!purchase.isAcknowledged()) {
+                            BillingManager.this.acknowledgePurchase(purchase.getPurchaseToken());
                         }
                     }
                 }
@@ -79,7 +86,7 @@ public class BillingManager implements PurchaseStore
             if (purchaseList != null && purchaseList.size() > 0) {
                 for (PurchaseInfo purchaseInfo : purchaseList) {
                     if (!purchaseInfo.isAcknowledged()) {
-                        this.acknowledgePurchase(purchaseInfo.getOrderId());
+                        this.acknowledgePurchase(purchaseInfo.getToken());
                     }
                 }
             }
@@ -90,14 +97,14 @@ public class BillingManager implements PurchaseStore
     }
     
     private void acknowledgePurchase(String orderId) {
-        if (this.billingClient.b()) {
+        if (this.billingClient.isReady()) {
             final String token = orderId;
-            h2.a_2 acknowledgePurchaseParams = h2.a_2.b().b(token).a();
-            this.billingClient.a(acknowledgePurchaseParams, new h2.b_2() {
+            AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
+            this.billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
                 @Override
-                public void a(BillingResult billingResult) {
+                public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
                     Log.d("IAP Demo", "onAcknowledgePurchaseResponse");
-                    if (billingResult.b() == 0 && BillingManager.this.contextRef.get() != null) {
+                    if (billingResult.getResponseCode() == 0 && BillingManager.this.contextRef.get() != null) {
                         PurchaseDao purchaseDao = BillingRepository.getInstance((Context)BillingManager.this.contextRef.get()).getPurchaseDao();
                         purchaseDao.setAcknowledged(token, true);
                         PurchaseInfo purchaseInfo = purchaseDao.getPurchase(token);
@@ -154,11 +161,11 @@ public class BillingManager implements PurchaseStore
     
     private void startConnection() {
         if (this.contextRef.get() != null) {
-            this.billingClient = BillingClient.newBuilder((Context)this.contextRef.get()).c(this.purchasesListener).b().a();
-            this.billingClient.g(new h2.d_2() {
+            this.billingClient = BillingClient.newBuilder((Context)this.contextRef.get()).setListener(this.purchasesListener).enablePendingPurchases().build();
+            this.billingClient.startConnection(new BillingClientStateListener() {
                 @Override
-                public void a(BillingResult billingResult) {
-                    if (billingResult.b() == 0) {
+                public void onBillingSetupFinished(BillingResult billingResult) {
+                    if (billingResult.getResponseCode() == 0) {
                         if (BillingManager.this.inAppSkus != null) {
                             BillingManager.this.querySkuDetails(BillingManager.this.inAppSkus, "inapp");
                         }
@@ -172,7 +179,7 @@ public class BillingManager implements PurchaseStore
                 }
                 
                 @Override
-                public void b() {
+                public void onBillingServiceDisconnected() {
                     Log.d("IAP Demo", "onBillingServiceDisconnected");
                 }
             });
@@ -198,21 +205,21 @@ public class BillingManager implements PurchaseStore
     
     @Override
     public void launchPurchaseFlow(String sku, final String skutype) {
-        if (this.billingClient.b()) {
+        if (this.billingClient.isReady()) {
             List skuList = new ArrayList();
             skuList.add(sku);
-            SkuDetailsParams.Builder skuDetailsParamsBuilder = SkuDetailsParams.c();
+            SkuDetailsParams.Builder skuDetailsParamsBuilder = SkuDetailsParams.newBuilder();
             skuDetailsParamsBuilder.setSkusList(skuList).setType(skutype);
-            this.billingClient.querySkuDetailsAsync(skuDetailsParamsBuilder.a(), new h2.h_2(){
+            this.billingClient.querySkuDetailsAsync(skuDetailsParamsBuilder.build(), new SkuDetailsResponseListener(){
                 @Override
-                public void a(BillingResult billingResult, List skuDetailsList) {
+                public void onSkuDetailsResponse(BillingResult billingResult, List skuDetailsList) {
                     Log.d("IAP Demo", "onSkuDetailsResponse");
-                    if (billingResult.b() == 0 && skuDetailsList != null && skuDetailsList.size() > 0) {
+                    if (billingResult.getResponseCode() == 0 && skuDetailsList != null && skuDetailsList.size() > 0) {
                         for (SkuDetails skuDetails : (List<SkuDetails>) skuDetailsList) {
-                            if (skuDetails.m().equals(sku) && BillingManager.this.contextRef.get() != null) {
-                                BillingFlowParams billingFlowParams = BillingFlowParams.a().setSkuDetails(skuDetails).a();
+                            if (skuDetails.getSku().equals(sku) && BillingManager.this.contextRef.get() != null) {
+                                BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setSkuDetails(skuDetails).build();
                                 BillingResult result = BillingManager.this.billingClient.launchBillingFlow((Activity)BillingManager.this.contextRef.get(), billingFlowParams);
-                                int purchaseFlowResponseCode = result.b();
+                                int purchaseFlowResponseCode = result.getResponseCode();
                                 Log.d("IAP Demo", "purchaseFlowResponseCode: " + purchaseFlowResponseCode);
                                 if (purchaseFlowResponseCode != 0) {
                                     final String errorMessage = BillingManager.this.getErrorMessage(((Context)BillingManager.this.contextRef.get()).getResources(), purchaseFlowResponseCode);
@@ -233,21 +240,21 @@ public class BillingManager implements PurchaseStore
     
     @Override
     public void queryPurchases(final String skuType) {
-        if (this.billingClient.b() && this.contextRef.get() != null) {
-            h2.g_2 queryPurchasesParams = h2.g_2.a().b(skuType).a();
-            this.billingClient.e(queryPurchasesParams, new h2.e_2() {
+        if (this.billingClient.isReady() && this.contextRef.get() != null) {
+            QueryPurchasesParams queryPurchasesParams = QueryPurchasesParams.newBuilder().setProductType(skuType).build();
+            this.billingClient.queryPurchasesAsync(queryPurchasesParams, new PurchasesResponseListener() {
                 @Override
-                public void a(BillingResult billingResult, List purchaseList) {
-                    if (billingResult.b() == 0) {
+                public void onQueryPurchasesResponse(BillingResult billingResult, List purchaseList) {
+                    if (billingResult.getResponseCode() == 0) {
                         BillingRepository repository = BillingRepository.getInstance((Context)BillingManager.this.contextRef.get());
                         PurchaseDao purchaseDao = repository.getPurchaseDao();
                         if (purchaseList != null && purchaseList.size() > 0) {
                             String[] skusArray = new String[purchaseList.size()];
                             for (int i = 0; i < purchaseList.size(); ++i) {
                                 Purchase purchase = (Purchase) purchaseList.get(i);
-                                List skuList = purchase.f();
+                                List skuList = purchase.getProducts();
                                 skusArray[i] = skuList.get(0).toString();
-                                if (purchase.g() == 1) {
+                                if (purchase.getPurchaseState() == 1) {
                                     PurchaseInfo purchaseInfo = new PurchaseInfo(purchase, skuType);
                                     purchaseDao.insert(purchaseInfo);
                                     Log.d("IAP Demo", "SKU: " + skuList.get(0).toString() + " State: PURCHASED");
@@ -283,21 +290,21 @@ public class BillingManager implements PurchaseStore
     }
     
     public void querySkuDetails(List skuList, final String skuType) {
-        if (this.billingClient.b()) {
-            SkuDetailsParams.Builder skuDetailsParamsBuilder = SkuDetailsParams.c();
+        if (this.billingClient.isReady()) {
+            SkuDetailsParams.Builder skuDetailsParamsBuilder = SkuDetailsParams.newBuilder();
             skuDetailsParamsBuilder.setSkusList(skuList).setType(skuType);
-            this.billingClient.querySkuDetailsAsync(skuDetailsParamsBuilder.a(), new h2.h_2() {
+            this.billingClient.querySkuDetailsAsync(skuDetailsParamsBuilder.build(), new SkuDetailsResponseListener() {
                 @Override
-                public void a(BillingResult billingResult, List skuDetailsList) {
+                public void onSkuDetailsResponse(BillingResult billingResult, List skuDetailsList) {
                     Log.d("IAP Demo", "onSkuDetailsResponse");
-                    if (billingResult.b() == 0 && skuDetailsList != null && skuDetailsList.size() > 0 && BillingManager.this.contextRef.get() != null) {
+                    if (billingResult.getResponseCode() == 0 && skuDetailsList != null && skuDetailsList.size() > 0 && BillingManager.this.contextRef.get() != null) {
                         for (SkuDetails skuDetails : (List<SkuDetails>) skuDetailsList) {
                             SkuDetailsInfo skuDetailsInfo = new SkuDetailsInfo(skuDetails);
                             skuDetailsInfo.getSku();
                             BillingRepository repository = BillingRepository.getInstance((Context)BillingManager.this.contextRef.get());
                             SkuDao skuDao = repository.getSkuDao();
                             skuDao.insert(skuDetailsInfo);
-                            Log.d("IAP Demo", "Sku: " + skuDetails.m() + " Price: " + skuDetails.j());
+                            Log.d("IAP Demo", "Sku: " + skuDetails.getSku() + " Price: " + skuDetails.getPrice());
                         }
                     }
                 }
@@ -330,12 +337,12 @@ public class BillingManager implements PurchaseStore
             return BillingManagerBuilder.instance;
         }
         
-        public BillingManagerBuilder setInAppSkus(List inAppSkus) {
+        public BillingManagerBuilder withInAppSkus(List inAppSkus) {
             this.inAppSkus = inAppSkus;
             return this;
         }
         
-        public BillingManagerBuilder setSubsSkus(List subsSkus) {
+        public BillingManagerBuilder withSubsSkus(List subsSkus) {
             this.subsSkus = subsSkus;
             return this;
         }

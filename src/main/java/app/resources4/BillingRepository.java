@@ -21,7 +21,7 @@ public class BillingRepository
     
     private BillingRepository(Context context) {
         this.cache = new HashMap();
-        this.database = (BillingDatabase) Room.databaseBuilder(context, BillingDatabase.class, "BillingDB").c().d();
+        this.database = (BillingDatabase) Room.databaseBuilder(context, BillingDatabase.class, "BillingDB").allowMainThreadQueries().build();
     }
     
     public static synchronized BillingRepository getInstance(Context context) {

@@ -2,236 +2,252 @@ package billing.dao;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.billing.SkuDetailsInfo;
 
-import c1.f_2;
+import dao.SkuDao;
 
 /**
  * Room SkuDetails DAO
  */
 public final class SkuDetailsDao implements SkuDao {
     private final RoomDatabase db;
-    private final z0.b_2 insertOrReplaceAdapter;
-    private final z0.b_2 insertAdapter;
-    private final z0.a_2 deleteAdapter;
+    private final EntityInsertionAdapter insertOrReplaceAdapter;
+    private final EntityInsertionAdapter insertAdapter;
+    private final EntityDeletionOrUpdateAdapter deleteAdapter;
 
     public SkuDetailsDao(RoomDatabase database) {
         db = database;
-        insertOrReplaceAdapter = new z0.b_2(database) {
+        insertOrReplaceAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `SkuDetails` (`skuDetailsToken`,`sku`,`packageName`,`type`,`price`,`price_amount_micros`,`price_currency_code`,`subscriptionPeriod`,`freeTrialPeriod`,`introductoryPriceAmountMicros`,`introductoryPricePeriod`,`introductoryPrice`,`introductoryPriceCycles`,`title`,`description`,`original_price`,`original_price_micros`,`iconUrl`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(f_2 statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 bindSkuDetails(statement, (SkuDetailsInfo) entity);
             }
 
-            public void bindSkuDetails(f_2 statement, SkuDetailsInfo info) {
+            public void bindSkuDetails(SupportSQLiteStatement statement, SkuDetailsInfo info) {
                 if (info.getSkuDetailsToken() == null) {
-                    statement.R(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.o(1, info.getSkuDetailsToken());
+                    statement.bindString(1, info.getSkuDetailsToken());
                 }
                 if (info.getSku() == null) {
-                    statement.R(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.o(2, info.getSku());
+                    statement.bindString(2, info.getSku());
                 }
                 if (info.getPackageName() == null) {
-                    statement.R(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.o(3, info.getPackageName());
+                    statement.bindString(3, info.getPackageName());
                 }
                 if (info.getType() == null) {
-                    statement.R(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.o(4, info.getType());
+                    statement.bindString(4, info.getType());
                 }
                 if (info.getPrice() == null) {
-                    statement.R(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.o(5, info.getPrice());
+                    statement.bindString(5, info.getPrice());
                 }
-                statement.C(6, info.getPriceAmountMicros());
+                statement.bindLong(6, info.getPriceAmountMicros());
                 if (info.getPriceCurrencyCode() == null) {
-                    statement.R(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.o(7, info.getPriceCurrencyCode());
+                    statement.bindString(7, info.getPriceCurrencyCode());
                 }
                 if (info.getSubscriptionPeriod() == null) {
-                    statement.R(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.o(8, info.getSubscriptionPeriod());
+                    statement.bindString(8, info.getSubscriptionPeriod());
                 }
                 if (info.getFreeTrialPeriod() == null) {
-                    statement.R(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.o(9, info.getFreeTrialPeriod());
+                    statement.bindString(9, info.getFreeTrialPeriod());
                 }
-                statement.C(10, info.getIntroductoryPriceAmountMicros());
+                statement.bindLong(10, info.getIntroductoryPriceAmountMicros());
                 if (info.getIntroductoryPricePeriod() == null) {
-                    statement.R(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.o(11, info.getIntroductoryPricePeriod());
+                    statement.bindString(11, info.getIntroductoryPricePeriod());
                 }
                 if (info.getIntroductoryPrice() == null) {
-                    statement.R(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.o(12, info.getIntroductoryPrice());
+                    statement.bindString(12, info.getIntroductoryPrice());
                 }
-                statement.C(13, info.getIntroductoryPriceCycles());
+                statement.bindLong(13, info.getIntroductoryPriceCycles());
                 if (info.getTitle() == null) {
-                    statement.R(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.o(14, info.getTitle());
+                    statement.bindString(14, info.getTitle());
                 }
                 if (info.getDescription() == null) {
-                    statement.R(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.o(15, info.getDescription());
+                    statement.bindString(15, info.getDescription());
                 }
                 if (info.getOriginalPrice() == null) {
-                    statement.R(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.o(16, info.getOriginalPrice());
+                    statement.bindString(16, info.getOriginalPrice());
                 }
-                statement.C(17, info.getOriginalPriceAmountMicros());
+                statement.bindLong(17, info.getOriginalPriceAmountMicros());
                 if (info.getIconUrl() == null) {
-                    statement.R(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.o(18, info.getIconUrl());
+                    statement.bindString(18, info.getIconUrl());
                 }
             }
         };
-        insertAdapter = new z0.b_2(database) {
+        insertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR ABORT INTO `SkuDetails` (`skuDetailsToken`,`sku`,`packageName`,`type`,`price`,`price_amount_micros`,`price_currency_code`,`subscriptionPeriod`,`freeTrialPeriod`,`introductoryPriceAmountMicros`,`introductoryPricePeriod`,`introductoryPrice`,`introductoryPriceCycles`,`title`,`description`,`original_price`,`original_price_micros`,`iconUrl`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void g(f_2 statement, Object entity) {
+            public void bind(SupportSQLiteStatement statement, Object entity) {
                 bindSkuDetails(statement, (SkuDetailsInfo) entity);
             }
 
-            public void bindSkuDetails(f_2 statement, SkuDetailsInfo info) {
+            public void bindSkuDetails(SupportSQLiteStatement statement, SkuDetailsInfo info) {
                 if (info.getSkuDetailsToken() == null) {
-                    statement.R(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.o(1, info.getSkuDetailsToken());
+                    statement.bindString(1, info.getSkuDetailsToken());
                 }
                 if (info.getSku() == null) {
-                    statement.R(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.o(2, info.getSku());
+                    statement.bindString(2, info.getSku());
                 }
                 if (info.getPackageName() == null) {
-                    statement.R(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.o(3, info.getPackageName());
+                    statement.bindString(3, info.getPackageName());
                 }
                 if (info.getType() == null) {
-                    statement.R(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.o(4, info.getType());
+                    statement.bindString(4, info.getType());
                 }
                 if (info.getPrice() == null) {
-                    statement.R(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.o(5, info.getPrice());
+                    statement.bindString(5, info.getPrice());
                 }
-                statement.C(6, info.getPriceAmountMicros());
+                statement.bindLong(6, info.getPriceAmountMicros());
                 if (info.getPriceCurrencyCode() == null) {
-                    statement.R(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.o(7, info.getPriceCurrencyCode());
+                    statement.bindString(7, info.getPriceCurrencyCode());
                 }
                 if (info.getSubscriptionPeriod() == null) {
-                    statement.R(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.o(8, info.getSubscriptionPeriod());
+                    statement.bindString(8, info.getSubscriptionPeriod());
                 }
                 if (info.getFreeTrialPeriod() == null) {
-                    statement.R(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.o(9, info.getFreeTrialPeriod());
+                    statement.bindString(9, info.getFreeTrialPeriod());
                 }
-                statement.C(10, info.getIntroductoryPriceAmountMicros());
+                statement.bindLong(10, info.getIntroductoryPriceAmountMicros());
                 if (info.getIntroductoryPricePeriod() == null) {
-                    statement.R(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.o(11, info.getIntroductoryPricePeriod());
+                    statement.bindString(11, info.getIntroductoryPricePeriod());
                 }
                 if (info.getIntroductoryPrice() == null) {
-                    statement.R(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.o(12, info.getIntroductoryPrice());
+                    statement.bindString(12, info.getIntroductoryPrice());
                 }
-                statement.C(13, info.getIntroductoryPriceCycles());
+                statement.bindLong(13, info.getIntroductoryPriceCycles());
                 if (info.getTitle() == null) {
-                    statement.R(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.o(14, info.getTitle());
+                    statement.bindString(14, info.getTitle());
                 }
                 if (info.getDescription() == null) {
-                    statement.R(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.o(15, info.getDescription());
+                    statement.bindString(15, info.getDescription());
                 }
                 if (info.getOriginalPrice() == null) {
-                    statement.R(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.o(16, info.getOriginalPrice());
+                    statement.bindString(16, info.getOriginalPrice());
                 }
-                statement.C(17, info.getOriginalPriceAmountMicros());
+                statement.bindLong(17, info.getOriginalPriceAmountMicros());
                 if (info.getIconUrl() == null) {
-                    statement.R(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.o(18, info.getIconUrl());
+                    statement.bindString(18, info.getIconUrl());
                 }
             }
         };
-        deleteAdapter = new z0.a_2(database) {
+        deleteAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `SkuDetails` WHERE `sku` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement statement, Object entity) {
+                SkuDetailsInfo info = (SkuDetailsInfo) entity;
+                if (info.getSku() == null) {
+                    statement.bindNull(1);
+                } else {
+                    statement.bindString(1, info.getSku());
+                }
             }
         };
     }
 
     @Override
     public SkuDetailsInfo findBySku(String sku) {
-        final z0.d_2 acquire = z0.d_2.h("SELECT * FROM SkuDetails WHERE sku = (?)", 1);
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM SkuDetails WHERE sku = (?)", 1);
         if (sku == null) {
-            acquire.R(1);
+            acquire.bindNull(1);
         } else {
-            acquire.o(1, sku);
+            acquire.bindString(1, sku);
         }
-        db.b();
-        Cursor cursor = b1.c_2.b(db, acquire, false, null);
+        db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(db, acquire, false, null);
         try {
-            int columnIndexOrThrow = b1.b_2.b(cursor, "skuDetailsToken");
-            int columnIndexOrThrow2 = b1.b_2.b(cursor, "sku");
-            int columnIndexOrThrow3 = b1.b_2.b(cursor, "packageName");
-            int columnIndexOrThrow4 = b1.b_2.b(cursor, "type");
-            int columnIndexOrThrow5 = b1.b_2.b(cursor, "price");
-            int columnIndexOrThrow6 = b1.b_2.b(cursor, "price_amount_micros");
-            int columnIndexOrThrow7 = b1.b_2.b(cursor, "price_currency_code");
-            int columnIndexOrThrow8 = b1.b_2.b(cursor, "subscriptionPeriod");
-            int columnIndexOrThrow9 = b1.b_2.b(cursor, "freeTrialPeriod");
-            int columnIndexOrThrow10 = b1.b_2.b(cursor, "introductoryPriceAmountMicros");
-            int columnIndexOrThrow11 = b1.b_2.b(cursor, "introductoryPricePeriod");
-            int columnIndexOrThrow12 = b1.b_2.b(cursor, "introductoryPrice");
-            int columnIndexOrThrow13 = b1.b_2.b(cursor, "introductoryPriceCycles");
-            int columnIndexOrThrow14 = b1.b_2.b(cursor, "title");
-            int columnIndexOrThrow15 = b1.b_2.b(cursor, "description");
-            int columnIndexOrThrow16 = b1.b_2.b(cursor, "original_price");
-            int columnIndexOrThrow17 = b1.b_2.b(cursor, "original_price_micros");
-            int columnIndexOrThrow18 = b1.b_2.b(cursor, "iconUrl");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "skuDetailsToken");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "sku");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "packageName");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "price");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "price_amount_micros");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "price_currency_code");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "subscriptionPeriod");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "freeTrialPeriod");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "introductoryPriceAmountMicros");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "introductoryPricePeriod");
+            int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "introductoryPrice");
+            int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "introductoryPriceCycles");
+            int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "original_price");
+            int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursor, "original_price_micros");
+            int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursor, "iconUrl");
             SkuDetailsInfo skuDetailsInfo;
             if (cursor.moveToFirst()) {
                 skuDetailsInfo = new SkuDetailsInfo();
@@ -259,32 +275,32 @@ public final class SkuDetailsDao implements SkuDao {
             return skuDetailsInfo;
         } finally {
             cursor.close();
-            acquire.k0();
+            acquire.release();
         }
     }
 
     @Override
     public void insert(SkuDetailsInfo skuDetailsInfo) {
-        db.b();
-        db.c();
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
         try {
-            insertOrReplaceAdapter.h(skuDetailsInfo);
-            db.r();
+            insertOrReplaceAdapter.insert(skuDetailsInfo);
+            db.setTransactionSuccessful();
         } finally {
-            db.g();
+            db.endTransaction();
         }
     }
 
     @Override
-    public String findTypeBySku(String sku) {
-        final z0.d_2 acquire = z0.d_2.h("SELECT type FROM SkuDetails WHERE sku = (?)", 1);
+    public String getSkuType(String sku) {
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT type FROM SkuDetails WHERE sku = (?)", 1);
         if (sku == null) {
-            acquire.R(1);
+            acquire.bindNull(1);
         } else {
-            acquire.o(1, sku);
+            acquire.bindString(1, sku);
         }
-        db.b();
-        Cursor cursor = b1.c_2.b(db, acquire, false, null);
+        db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(db, acquire, false, null);
         try {
             String str;
             if (cursor.moveToFirst()) {
@@ -295,7 +311,7 @@ public final class SkuDetailsDao implements SkuDao {
             return str;
         } finally {
             cursor.close();
-            acquire.k0();
+            acquire.release();
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.fennotro.iaplibrary;
 
-import androidx.room.h_2;
+import androidx.room.RoomDatabase;
 
 import dao.PurchaseDao;
 import dao.SkuDao;
 
-public abstract class BillingDatabase extends h_2 {
+public abstract class BillingDatabase extends RoomDatabase {
     public abstract SkuDao skuDetailsDao();
     public abstract PurchaseDao purchaseDao();
 }

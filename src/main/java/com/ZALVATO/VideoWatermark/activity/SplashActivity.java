@@ -107,7 +107,7 @@ public final class SplashActivity extends AppCompatActivity {
         String string3 = getResources().getString(R.string.yearly_subs);
         Intrinsics.checkNotNullExpressionValue(string3, "resources.getString(R.string.yearly_subs)");
         arrayList2.add(string3);
-        BillingManager.builder(this).withInAppSkus(arrayList).withSubsSkus(arrayList2).connect();
+        BillingManager.builder(this).withInAppSkus(arrayList).withSubsSkus(arrayList2).build();
         Log.e("billing", "" + AdsUtil.instance.isPremium(this));
         this.parentLayout = (RelativeLayout) findViewById(R.id.parentL);
         registerPermissionLauncher();
