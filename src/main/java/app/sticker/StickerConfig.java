@@ -61,9 +61,18 @@ public class StickerConfig implements Serializable {
     private float shadowDy;
     private String filterName;
     private boolean locked;
+    private int id;
 
     public int getOffsetY() {
         return offsetY;
+    }
+
+    public int getOffsetX() {
+        return offsetX;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 
     public boolean isVisible() {

@@ -234,7 +234,7 @@ public class WatermarkDatabase extends SQLiteOpenHelper {
                                         watermarkText.setStrokeWidthText(cursor2.getString(32));
                                         watermarkText.setCurveMode(cursor2.getString(33));
                                         watermarkText.setSecondaryShader(cursor2.getString(34));
-                                        watermarkText.setField5(cursor2.getString(35));
+                                        watermarkText.setBgImageName(cursor2.getString(35));
                                         watermarkText.setLayerIndex((int) newTemplateId);
                                         insertStickerText(watermarkText, db);
                                     } while (cursor2.moveToNext());
@@ -561,8 +561,8 @@ public class WatermarkDatabase extends SQLiteOpenHelper {
                         bool = true;
                     imageWatermark.setVisible(bool);
                     imageWatermark.setPosX(cursor.getInt(19));
-                    imageWatermark.setPosZ(cursor.getInt(20));
-                    imageWatermark.setPosY(cursor.getInt(21));
+                    imageWatermark.setPosY(cursor.getInt(20));
+                    imageWatermark.setPosZ(cursor.getInt(21));
                     imageWatermark.setDescription(cursor.getString(22));
                     imageWatermark.setFontFamily(cursor.getString(23));
                     imageWatermark.setTextColor(cursor.getString(24));
@@ -857,7 +857,7 @@ public class WatermarkDatabase extends SQLiteOpenHelper {
                     stickerText.setStrokeWidthText(cursor.getString(32));
                     stickerText.setCurveMode(cursor.getString(33));
                     stickerText.setSecondaryShader(cursor.getString(34));
-                    stickerText.setField5(cursor.getString(35));
+                    stickerText.setBgImageName(cursor.getString(35));
                     stickerTextList.add(stickerText);
                 } while (cursor.moveToNext());
             }

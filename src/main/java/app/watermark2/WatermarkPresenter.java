@@ -22,29 +22,29 @@ public interface WatermarkPresenter {
 
 	void setStickerView(StickerView stickerView);
 
-	int saveImage(WatermarkDatabase database, int bgId);
+	int saveTo(WatermarkDatabase database, int bgId);
 
-	void setTileScale(float rotation);
+	void updateTileScale(float rotation);
 
 	WatermarkPresenterImpl.StickerMode getMode();
 
-	void setText(String text);
+	void updateColor(String text);
 
-	void applyPreferences();
+	void restoreState();
 
-	void setTileRotation(float rotation);
+	void updateTileRotation(float rotation);
 
-	void updateStickerSize(int width, int height, StickerConfig data);
+	void updateFreestyleSticker(int width, int height, StickerConfig data);
 
-	void setCrossSkew(float scale);
+	void updateCrossScale(float scale);
 
-	void setCrossRotation(float rotation);
+	void updateCrossRotation(float rotation);
 
-	void setShape(WatermarkPresenterImpl.StickerShape stickerPresenter);
+	void updateShape(WatermarkPresenterImpl.StickerShape stickerPresenter);
 
-	void setTileSkew(float rotation);
+	void updateTileMargin(float rotation);
 
-	void setMode(WatermarkPresenterImpl.StickerMode stickerMode);
+	void updateMode(WatermarkPresenterImpl.StickerMode stickerMode);
 
 	void setStickerHue(int value);
 

@@ -17,8 +17,6 @@ import android.view.View;
 
 import com.fennotro.sticker.StickerView;
 
-import imaging.ImageUtils;
-
 import java.lang.ref.WeakReference;
 
 public class WatermarkPresenterImpl implements WatermarkPresenter {
@@ -70,7 +68,7 @@ public class WatermarkPresenterImpl implements WatermarkPresenter {
 		loadBitmaps();
 	}
 
-	public static Builder create(Context context, WatermarkListener listener) {
+	public static Builder with(Context context, WatermarkListener listener) {
 		return new Builder(context, listener);
 	}
 
@@ -81,12 +79,12 @@ public class WatermarkPresenterImpl implements WatermarkPresenter {
 
 			int padding = 230;
 			viewWidth = metrics.widthPixels;
-			viewHeight = metrics.heightPixels - (int) ((float) (int) ImageUtils.dpToPx((Context) contextRef.get(), (float) padding));
+			viewHeight = metrics.heightPixels - (int) ((float) (int) StickerBitmapUtils.dpToPx((Context) contextRef.get(), (float) padding));
 			int maxheight = Math.max(viewWidth, viewHeight);
 			try {
 				sourceBitmap = StickerBitmapUtils.decodeSampledUri(Uri.parse(sourceUri), (Context) contextRef.get(), maxheight);
 				if (sourceBitmap != null) {
-					sourceBitmap = ImageUtils.scaleBitmap(sourceBitmap, watermarkWidth, watermarkHeight);
+					sourceBitmap = StickerBitmapUtils.scaleBitmapToFit(sourceBitmap, watermarkWidth, watermarkHeight);
 					overlayBitmap = StickerBitmapUtils.decodeSampledUri(Uri.parse(overlayUri), (Context) contextRef.get(), maxheight);
 					int requiredSize = (int) ((Context) contextRef.get()).getResources().getDimension(ColorIds.watermark_sticker_width);
 					requiredSize = (requiredSize > sourceBitmap.getWidth()) ? sourceBitmap.getWidth() :
@@ -94,7 +92,7 @@ public class WatermarkPresenterImpl implements WatermarkPresenter {
 									(requiredSize > sourceBitmap.getWidth() && requiredSize > sourceBitmap.getHeight()) ?
 											(sourceBitmap.getWidth() < sourceBitmap.getHeight()) ? sourceBitmap.getWidth() : sourceBitmap.getHeight() :
 											requiredSize;
-					overlayBitmap = ImageUtils.scaleBitmap(overlayBitmap, requiredSize, requiredSize);
+					overlayBitmap = StickerBitmapUtils.scaleBitmapToFit(overlayBitmap, requiredSize, requiredSize);
 				}
 			} catch (Exception | Error e) {
 				e.printStackTrace();
@@ -147,7 +145,7 @@ public class WatermarkPresenterImpl implements WatermarkPresenter {
 	}
 
 	@Override
-	public int saveImage(WatermarkDatabase database, int posX) {
+	public int saveTo(WatermarkDatabase database, int posX) {
 		WatermarkDatabase mDatabase = null;
 
 		try {
@@ -163,7 +161,7 @@ public class WatermarkPresenterImpl implements WatermarkPresenter {
 			textSticker.setShadowRadius(config.getColor());
 			textSticker.setPadding(config.getOpacity());
 			textSticker.setImagePath(sourceUri);
-			textSticker.setOverlayUri(overlayUri);
+			textSticker.setHint(overlayUri);
 			textSticker.setAngle(opacity);
 			textSticker.setNote(text);
 			textSticker.setBlurRadius(hue);
@@ -204,7 +202,7 @@ public class WatermarkPresenterImpl implements WatermarkPresenter {
 			textSticker.setBackgroundColor("");
 
 			// Insert the TextSticker object into the database
-			long drawnTextStickerId = (int) database.insertTextSticker(textSticker);
+			long drawnTextStickerId = (int) database.insertImageWatermark(textSticker);
 			if (drawnTextStickerId <= 0) {
 				return -1;
 			}
@@ -220,7 +218,7 @@ public class WatermarkPresenterImpl implements WatermarkPresenter {
 	}
 
 	@Override
-	public void setTileScale(float rotation) {
+	public void updateTileScale(float rotation) {
 		tileScale = rotation;
 		if (mode == StickerMode.TILE) {
 			stickerPresenter.setTileScale2(rotation);
@@ -233,7 +231,7 @@ public class WatermarkPresenterImpl implements WatermarkPresenter {
 	}
 
 	@Override
-	public void setText(String text) {
+	public void updateColor(String text) {
 		this.text = text;
 		if (mode == StickerMode.FREESTYLE) {
 			stickerPresenter.setStickerText(text);
@@ -243,7 +241,7 @@ public class WatermarkPresenterImpl implements WatermarkPresenter {
 	}
 
 	@Override
-	public void applyPreferences() {
+	public void restoreState() {
 		((WatermarkListener) viewRef.get()).setTileRotation(tileRotation);
 		((WatermarkListener) viewRef.get()).setTileScale(tileScale);
 		((WatermarkListener) viewRef.get()).setTileSkew(tileSkew);
@@ -252,7 +250,7 @@ public class WatermarkPresenterImpl implements WatermarkPresenter {
 	}
 
 	@Override
-	public void setTileRotation(float rotation) {
+	public void updateTileRotation(float rotation) {
 		tileRotation = rotation;
 		if (mode == StickerMode.TILE) {
 			stickerPresenter.setTileRotation2(rotation);
@@ -260,7 +258,7 @@ public class WatermarkPresenterImpl implements WatermarkPresenter {
 	}
 
 	@Override
-	public void updateStickerSize(int maxWidth, int maxHeight, StickerConfig data) {
+	public void updateFreestyleSticker(int maxWidth, int maxHeight, StickerConfig data) {
 		if (data != null) {
 			float scaleWidth = (float) maxWidth / sourceBitmap.getWidth();
 			float scaleHeight = (float) maxHeight / sourceBitmap.getHeight();
@@ -277,7 +275,7 @@ public class WatermarkPresenterImpl implements WatermarkPresenter {
 	}
 
 	@Override
-	public void setCrossSkew(float scale) {
+	public void updateCrossScale(float scale) {
 		crossSkew = scale;
 		if (mode == StickerMode.CROSS) {
 			stickerPresenter.setCrossScale2(scale);
@@ -285,7 +283,7 @@ public class WatermarkPresenterImpl implements WatermarkPresenter {
 	}
 
 	@Override
-	public void setCrossRotation(float rotation) {
+	public void updateCrossRotation(float rotation) {
 		crossRotation = rotation;
 		if (mode == StickerMode.CROSS) {
 			stickerPresenter.setCrossRotation2(rotation);
@@ -293,13 +291,13 @@ public class WatermarkPresenterImpl implements WatermarkPresenter {
 	}
 
 	@Override
-	public void setShape(WatermarkPresenterImpl.StickerShape value) {
+	public void updateShape(WatermarkPresenterImpl.StickerShape value) {
 		this.shape = value;
 		stickerPresenter.setShaderBitmap(overlayBitmap, mode, shape);
 	}
 
 	@Override
-	public void setTileSkew(float rotation) {
+	public void updateTileMargin(float rotation) {
 		tileSkew = rotation;
 		if (mode == StickerMode.TILE) {
 			stickerPresenter.setTileMargin2(rotation);
@@ -307,7 +305,7 @@ public class WatermarkPresenterImpl implements WatermarkPresenter {
 	}
 
 	@Override
-	public void setMode(WatermarkPresenterImpl.StickerMode value) {
+	public void updateMode(WatermarkPresenterImpl.StickerMode value) {
 		mode = value;
 		if (mode == StickerMode.FREESTYLE) {
 			stickerPresenter.setStickerViewVisibility(true);
@@ -438,22 +436,22 @@ public class WatermarkPresenterImpl implements WatermarkPresenter {
 			this.listener = listener;
 		}
 
-		public WatermarkPresenterImpl build() {
+		public WatermarkPresenterImpl create() {
 			return new WatermarkPresenterImpl(this);
 		}
 
-		public Builder setWatermarkSize(int width, int height) {
+		public Builder size(int width, int height) {
 			this.watermarkWidth = width;
 			this.watermarkHeight = height;
 			return this;
 		}
 
-		public Builder setSourceUri(String value) {
+		public Builder imagePath(String value) {
 			this.sourceUri = value;
 			return this;
 		}
 
-		public Builder setOverlayUri(String overlayUri) {
+		public Builder watermarkPath(String overlayUri) {
 			this.overlayUri = overlayUri;
 			return this;
 		}

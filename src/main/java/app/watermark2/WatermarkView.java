@@ -97,7 +97,7 @@ public class WatermarkView extends RelativeLayout implements WatermarkControl {
 
     @Override
     public void setShaderBitmap(Bitmap bmp , WatermarkPresenterImpl.StickerMode mode, WatermarkPresenterImpl.StickerShape shape) {
-        ((BitmapShaderView)this.findViewById(ViewIds.shader_view)).setBitmap(bmp, mode, shape);
+        ((BitmapShaderView)this.findViewById(ViewIds.shader_view)).setWatermark(bmp, mode, shape);
         ((BitmapShaderView)this.findViewById(ViewIds.shader_view)).invalidate();
     }
     @Override

@@ -244,23 +244,23 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
         int halfSize = (size / 2);
         float top = (stickerView.getHeight() / 2) - halfSize;
         StickerConfig stickerConfig = new StickerConfig();
-        stickerConfig.setType(type);
-        stickerConfig.setImagePath(imagePath);
-        stickerConfig.setPositionX(centerX - halfSize);
-        stickerConfig.setPositionY(top);
-        stickerConfig.setWidth(size);
-        stickerConfig.setHeight(size);
+        stickerConfig.setImagePath(type);
+        stickerConfig.setBackgroundPath(imagePath);
+        stickerConfig.setRotation(centerX - halfSize);
+        stickerConfig.setScale(top);
+        stickerConfig.setColor(size);
+        stickerConfig.setOpacity(size);
         stickerConfig.setText("");
-        stickerConfig.setHue(stickerHue);
-        stickerConfig.setOpacity(stickerOpacity);
-        stickerConfig.setScale(1.0f);
-        stickerConfig.setRotation(0.0f);
-        stickerConfig.setMaskPath(maskPath);
+        stickerConfig.setStrokeWidth(stickerHue);
+        stickerConfig.setStrokeColor(stickerOpacity);
+        stickerConfig.setShadowRadius(1.0f);
+        stickerConfig.setShadowDy(0.0f);
+        stickerConfig.setMaskName(maskPath);
         PointF pointF = new PointF();
-        pointF.x = stickerConfig.getPositionX();
-        pointF.y = stickerConfig.getPositionY();
+        pointF.x = stickerConfig.getRotation();
+        pointF.y = stickerConfig.getScale();
         StickerItem stickerItem = new StickerItem(this, stickerConfig);
-        stickerView.placeSticker(stickerItem, pointF, stickerConfig.getWidth(), stickerConfig.getHeight(), stickerConfig.getRotation());
+        stickerView.placeSticker(stickerItem, pointF, stickerConfig.getColor(), stickerConfig.getOpacity(), stickerConfig.getShadowDy());
         stickerView.invalidate();
     }
 
@@ -392,7 +392,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (editMainLayout.getVisibility() == View.VISIBLE) {
-                    MediaHelper.get().slideDown(editMainLayout, WatermarkActivity.this);
+                    MediaHelper.getInstance().slideDown(editMainLayout, WatermarkActivity.this);
                     editMainLayout.setVisibility(View.GONE);
                     enableEditPanelTouch();
                 }
@@ -408,13 +408,13 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
         }
         int max = Math.max(screenWidth, screenHeight);
         try {
-            selectedBitmap = StickerBitmapUtils.decodeBitmap(Uri.parse(imagePaths.get(0)), this, max);
+            selectedBitmap = StickerBitmapUtils.decodeSampledUri(Uri.parse(imagePaths.get(0)), this, max);
         } catch (Exception | Error e) {
             e.printStackTrace();
         }
         if (watermarkPath != null && !watermarkPath.equals("") && imagePaths.size() > 0) {
             try {
-                watermarkBitmap = StickerBitmapUtils.decodeBitmap(Uri.parse(watermarkPath), this, max);
+                watermarkBitmap = StickerBitmapUtils.decodeSampledUri(Uri.parse(watermarkPath), this, max);
             } catch (Exception | Error e2) {
                 e2.printStackTrace();
             }
@@ -428,7 +428,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
             parentLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    selectedBitmap = MediaHelper.scaleBitmap(selectedBitmap, parentLayout.getWidth(), parentLayout.getHeight());
+                    selectedBitmap = StickerBitmapUtils.scaleBitmapToFit(selectedBitmap, parentLayout.getWidth(), parentLayout.getHeight());
                     firstTimeLayout.post(new Runnable() {
                         @Override
                         public void run() {
@@ -456,7 +456,6 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
                                     .size( parentLayout.getWidth(), parentLayout.getHeight())
                                     .create();
 
-                            pres.prepare();
 
                             watermarkContainer.addView(pres.getView());
                             watermarkPresenters.add(pres);
@@ -519,7 +518,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void showEditPanel(View view, String style) {
-        MediaHelper.get().slideUp(editMainLayout, this);
+        MediaHelper.getInstance().slideUp(editMainLayout, this);
         editMainLayout.setVisibility(View.VISIBLE);
         disableEditPanelTouch();
         if (style.equals("free")) {
@@ -644,7 +643,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
     private void createBannerAd() {
         adView = new AdView(this);
         adView.setAdUnitId(getString(StringResources.add_id));
-        adView.setAdSize(AdSize.m);
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adView.loadAd(new AdRequest.Builder().build());
     }
 
@@ -693,7 +692,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
         } else {
             size = selectedBitmap.getWidth();
         }
-        watermarkBitmap = MediaHelper.scaleBitmap(watermarkBitmap, size, size);
+        watermarkBitmap = StickerBitmapUtils.scaleBitmapToFit(watermarkBitmap, size, size);
         stickerScale = selectedBitmap.getWidth() / watermarkBitmap.getWidth();
         crossScaleBar.post(new Runnable() {
             @Override
@@ -767,7 +766,11 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onCrossScaleChanged(float value) {
+    public void onRotateRight() {
+    }
+
+    @Override
+    public void setCrossSkew(float value) {
         crossScaleBar.setProgress((double) value);
     }
 
@@ -784,29 +787,29 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onTileRotationChanged(float value) {
+    public void setTileRotation(float value) {
         tileRotationBar.setProgress((double) value);
     }
 
     @Override
-    public void onTileMarginChanged(float value) {
+    public void setTileSkew(float value) {
         tileMarginBar.setProgress((double) value);
     }
 
     @Override
-    public void onCrossRotationChanged(float value) {
+    public void setCrossRotation(float value) {
         crossRotationBar.setProgress((double) value);
     }
 
     @Override
-    public void onTileScaleChanged(float value) {
+    public void setTileScale(float value) {
         tileScaleBar.setProgress((double) value);
     }
 
     @Override
     public void onBackPressed() {
         if (editMainLayout.getVisibility() == View.VISIBLE) {
-            MediaHelper.get().slideDown(editMainLayout, this);
+            MediaHelper.getInstance().slideDown(editMainLayout, this);
             editMainLayout.setVisibility(View.GONE);
             enableEditPanelTouch();
             return;
@@ -855,7 +858,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
                             watermarkPresenters.get(selectedIndex).updateTileScale(tileScale);
                             watermarkPresenters.get(selectedIndex).updateTileMargin(tileMargin);
                 } else {
-                    shaderView.setWatermarkBitmap(watermarkBitmap, stickerMode, stickerShape);
+                    shaderView.setWatermark(watermarkBitmap, stickerMode, stickerShape);
                 }
                 selectStyleTab(1);
             } else if (id == ViewIds.llayoutCross) {
@@ -869,7 +872,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
                             watermarkPresenters.get(selectedIndex).updateCrossRotation(crossRotation);
                             watermarkPresenters.get(selectedIndex).updateCrossScale(crossScale);
                 } else {
-                    shaderView.setWatermarkBitmap(watermarkBitmap, stickerMode, stickerShape);
+                    shaderView.setWatermark(watermarkBitmap, stickerMode, stickerShape);
                 }
                 selectStyleTab(2);
             } else if (id == ViewIds.tvCross) {
@@ -881,7 +884,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
                             watermarkPresenters.get(selectedIndex).updateMode(stickerMode);
                             watermarkPresenters.get(selectedIndex).updateShape(stickerShape);
                 } else {
-                    shaderView.setWatermarkBitmap(watermarkBitmap, stickerMode, stickerShape);
+                    shaderView.setWatermark(watermarkBitmap, stickerMode, stickerShape);
                 }
             } else if (id == ViewIds.tvPlus) {
                 stickerMode = WatermarkPresenterImpl.StickerMode.CROSS;
@@ -892,7 +895,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
                             watermarkPresenters.get(selectedIndex).updateMode(stickerMode);
                             watermarkPresenters.get(selectedIndex).updateShape(stickerShape);
                 } else {
-                    shaderView.setWatermarkBitmap(watermarkBitmap, stickerMode, stickerShape);
+                    shaderView.setWatermark(watermarkBitmap, stickerMode, stickerShape);
                 }
             } else if (id == ViewIds.tvTileControls) {
                 txt1.setTextColor(ContextCompat.getColor(this, ColorResources.toggle_color));
@@ -903,11 +906,11 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
                 txt2.setTextColor(ContextCompat.getColor(this, ColorResources.toggle_color));
                 hideStyleControls(tileEditLayout);
             } else if (id == ViewIds.ivCloseBottomLayout) {
-                MediaHelper.get().slideDown(editMainLayout, this);
+                MediaHelper.getInstance().slideDown(editMainLayout, this);
                 editMainLayout.setVisibility(View.GONE);
                 enableEditPanelTouch();
             } else if (id != ViewIds.llAddWmark && id == ViewIds.llEditWmark) {
-                MediaHelper.get().slideUp(editMainLayout, this);
+                MediaHelper.getInstance().slideUp(editMainLayout, this);
                 editMainLayout.setVisibility(View.VISIBLE);
                 disableEditPanelTouch();
                 if (stickerMode == WatermarkPresenterImpl.StickerMode.FREESTYLE) {
@@ -975,8 +978,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
             allowWatermarkSetting = true;
         }
         stickerPresenter = StickerPresenterImpl.builder(this, this).build();
-        stickerPresenter.initialize();
-        tileEditLayout.addView(stickerPresenter.getContentView());
+        tileEditLayout.addView(stickerPresenter.getView());
         loadImages();
         setupSeekBars();
         setupStickerView();
@@ -1072,7 +1074,6 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
         super.onDestroy();
     }
 
-    @Override
     public void onUndo() {
     }
 
@@ -1251,7 +1252,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onClick(View view) {
                 processingDialog.dismiss();
-                e1();
+                finish();
             }
         });
         processingDialog = builder.create();

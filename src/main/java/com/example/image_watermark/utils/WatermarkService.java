@@ -43,7 +43,7 @@ import app.res.StringResources;
 
 import app.watermark.WatermarkDatabase;
 
-import imaging.BitmapUtils;
+import bitmaps.BitmapUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -159,26 +159,26 @@ public class WatermarkService extends Service {
         // Build notification
         try {
             notificationBuilder = new NotificationCompat.Builder(this, "WatermarkServiceChannel")
-                    .h(getApplicationContext().getText(StringResources.processing_start))
-                    .o(0)
-                    .q(DrawableRes.icon)
-                    .e(true)
-                    .m(true)
-                    .n(true)
+                    .setContentText(getApplicationContext().getText(StringResources.processing_start))
+                    .setPriority(0)
+                    .setSmallIcon(DrawableRes.icon)
+                    .setAutoCancel(true)
+                    .setOngoing(true)
+                    .setOnlyAlertOnce(true)
                     .setProgress(arrayListSize, progress, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         if (Build.VERSION.SDK_INT <= 33) {
-            startForeground(111, notificationBuilder.b());
+            startForeground(111, notificationBuilder.build());
         } else {
-            startForeground(111, notificationBuilder.b(), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
+            startForeground(111, notificationBuilder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
         }
     }
 
     private void showCompletionNotification() {
-        notificationBuilder.h(getApplicationContext().getText(StringResources.processing_complete));
+        notificationBuilder.setContentText(getApplicationContext().getText(StringResources.processing_complete));
         notificationBuilder.setProgress(0, 0, false);
         // Create PendingIntent
         Intent intent = new Intent(this, WatermarkActivity.WatermarkReceiver.class);
@@ -191,12 +191,12 @@ public class WatermarkService extends Service {
         PendingIntent openProjectPendingIntent;
 
         openProjectPendingIntent = PendingIntent.getBroadcast(this, requestCode, intent, flags);
-        notificationBuilder.g(openProjectPendingIntent);
+        notificationBuilder.setContentIntent(openProjectPendingIntent);
 
         String viewText = getString(StringResources.view);
         notificationBuilder.addAction(0, viewText, openProjectPendingIntent);
 
-        Notification notification = notificationBuilder.b();
+        Notification notification = notificationBuilder.build();
         notificationManager.notify(111, notification);
     }
     private File lastSavedFile;
@@ -353,9 +353,9 @@ public class WatermarkService extends Service {
     }
 
     private void sendProgressUpdate() {
-        notificationBuilder.h(getApplication().getResources().getText(StringResources.processing_image) + " " + proccessedImageCount + "/" + arrayListSize);
+        notificationBuilder.setContentText(getApplication().getResources().getText(StringResources.processing_image) + " " + proccessedImageCount + "/" + arrayListSize);
         notificationBuilder.setProgress(arrayListSize, proccessedImageCount, false);
-        notificationManager.notify(111, notificationBuilder.b());
+        notificationManager.notify(111, notificationBuilder.build());
         applyIntent.putExtra("arrListSize", arrayListSize);
         applyIntent.putExtra("saveImageCount", proccessedImageCount);
         applyIntent.setAction("watermarkApplyingReciever");
@@ -400,7 +400,7 @@ public class WatermarkService extends Service {
                         }
 
                         Bitmap createBitmap5 = Bitmap.createScaledBitmap(this.watermarkBitmap, (int) ed6, (int) ed6, true);
-                        Bitmap createBitmap6 = BitmapUtils.addPadding(createBitmap5, (int) ed7);
+                        Bitmap createBitmap6 = BitmapUtils.addMargin(createBitmap5, (int) ed7);
 
                         Shader.TileMode tileMode = Shader.TileMode.REPEAT;
                         Shader bitmapShader = new BitmapShader(createBitmap6, tileMode, tileMode);
