@@ -14,14 +14,14 @@ out=build/android
 rm -rf "$out"
 mkdir -p "$out"/deps "$out"/aar "$out"/classes "$out"/test-classes "$out"/gen "$out"/test-config/com/android/tools
 
-mvn -q -B -f android/pom.xml dependency:copy-dependencies -DoutputDirectory="$root/$out/deps"
+mvn -q -B -f android/pom.xml dependency:copy-dependencies -Dmdep.prependGroupId=true -DoutputDirectory="$root/$out/deps"
 
 res_args=()
 packages=(com.BribeNor.removebg)
 for lib in "$out"/deps/*; do
   name=$(basename "$lib"); name=${name%.*}
   classes="$out/classes"
-  [[ $name == monitor-* ]] && classes="$out/test-classes"
+  [[ $name == *.monitor-* ]] && classes="$out/test-classes"
   if [[ $lib == *.jar ]]; then
     unzip -qo "$lib" -x 'META-INF/*' -d "$classes"
     continue

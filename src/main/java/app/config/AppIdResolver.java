@@ -3,7 +3,7 @@ package app.config;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.checks.Checks;
+import internal.Checks;
 
 public abstract class AppIdResolver {
     public static String readGoogleAppId(Context context, String str, String packageName) {

@@ -54,7 +54,7 @@ public final class PulseAnimator {
             return PulseAnimator.getInstance();
         }
 
-        public InstanceHolder(yb.g_2 marker) {
+        public InstanceHolder(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -62,7 +62,7 @@ public final class PulseAnimator {
     private PulseAnimator() {
     }
 
-    public PulseAnimator(yb.g_2 marker) {
+    public PulseAnimator(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this();
     }
 

@@ -1,8 +1,8 @@
 package app.imagecache;
 
-import dc.b0_2;
-import dc.z_2;
+import okhttp3.Response;
+import okhttp3.Request;
 
 public interface RequestInterceptor {
-    b0_2 intercept(z_2 request);
+    Response intercept(Request request);
 }

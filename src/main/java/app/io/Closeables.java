@@ -23,7 +23,7 @@ public abstract class Closeables
       }
       catch (Throwable throwable)
       {
-        pb.a_2.a(th, throwable);
+        kotlin.ExceptionsKt.addSuppressed(th, throwable);
       }
     }
 

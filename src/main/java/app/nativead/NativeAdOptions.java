@@ -1,6 +1,6 @@
 package app.nativead;
 
-import app.video.VideoOptions;
+import com.google.android.gms.ads.VideoOptions;
 
 public final class NativeAdOptions
 {

@@ -14,8 +14,8 @@ import materialres.StyleableIds;
 
 import com.google.android.material.internal.ThemeEnforcement;
 
-import color.ThemeColors;
-import resourceutils.StyledResources;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialResources;
 import ui.theme.ThemeOverlayUtils;
 
 public class MaterialCheckBox extends AppCompatCheckBox {
@@ -28,14 +28,14 @@ public class MaterialCheckBox extends AppCompatCheckBox {
         if (this.materialTintList == null) {
             int[][] states = ENABLED_STATES;
             int[] colors = new int[states.length];
-            int colorControlActivated = ThemeColors.resolve(this, AttrIds.colorControlActivated);
+            int colorControlActivated = MaterialColors.getColor(this, AttrIds.colorControlActivated);
             int colorSurfaceAttr = AttrIds.colorSurface;
-            int colorSurface = ThemeColors.resolve(this, colorSurfaceAttr);
-            int colorOnSurface = ThemeColors.resolve(this, AttrIds.colorOnSurface);
-            int enabledChecked = ThemeColors.layer(colorSurface, colorControlActivated, 1.0f);
-            int enabledUnchecked = ThemeColors.layer(colorSurface, colorOnSurface, 0.54f);
-            int disabledChecked = ThemeColors.layer(colorSurface, colorOnSurface, 0.38f);
-            int disabledUnchecked = ThemeColors.layer(colorSurface, colorOnSurface, 0.38f);
+            int colorSurface = MaterialColors.getColor(this, colorSurfaceAttr);
+            int colorOnSurface = MaterialColors.getColor(this, AttrIds.colorOnSurface);
+            int enabledChecked = MaterialColors.layer(colorSurface, colorControlActivated, 1.0f);
+            int enabledUnchecked = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+            int disabledChecked = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+            int disabledUnchecked = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
             colors[0] = enabledChecked;
             colors[1] = enabledUnchecked;
             colors[2] = disabledChecked;
@@ -59,7 +59,7 @@ public class MaterialCheckBox extends AppCompatCheckBox {
         TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attributeSet, StyleableIds.MaterialCheckBox, defStyleAttr, DEF_STYLE_RES);
         int buttonTintIndex = StyleableIds.MaterialCheckBox_buttonTint;
         if (attributes.hasValue(buttonTintIndex)) {
-            CompoundButtonCompat.setButtonTintList(this, StyledResources.getColorStateList(themedContext, attributes, buttonTintIndex));
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(themedContext, attributes, buttonTintIndex));
         }
         this.useMaterialThemeColors = attributes.getBoolean(StyleableIds.MaterialCheckBox_useMaterialThemeColors, false);
         attributes.recycle();

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import materialres.AttrIds;
 
-import themewrap.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public abstract class ThemeOverlayUtils
 {
@@ -31,11 +31,11 @@ public abstract class ThemeOverlayUtils
 
 	public static Context wrapWithOverlay(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
 		int themeOverlay = readOverlayAttr(context, attrs, defStyleAttr, defStyleRes);
-		boolean alreadyHasOverlay = context instanceof ThemedContextWrapper && ((ThemedContextWrapper) context).getThemeResId() == themeOverlay;
+		boolean alreadyHasOverlay = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == themeOverlay;
 		if (themeOverlay == 0 || alreadyHasOverlay) {
 			return context;
 		}
-		Context wrappedContext = new ThemedContextWrapper(context, themeOverlay);
+		Context wrappedContext = new ContextThemeWrapper(context, themeOverlay);
 
 		int appTheme = readThemeAttr(context, attrs);
 		if (appTheme != 0) wrappedContext.getTheme().applyStyle(appTheme, true);

@@ -1,0 +1,5 @@
+package ads.identifier;
+
+public interface AdCallbacks
+{
+}

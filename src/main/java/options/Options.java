@@ -1,0 +1,5 @@
+package options;
+
+public interface Options
+{
+}
