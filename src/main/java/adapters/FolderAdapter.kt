@@ -30,7 +30,7 @@ class FolderAdapter(
 
     fun bindItem(holder: FolderViewHolder, i: Int) {
         if (folders!![i].images == null) {
-            Glide.with(context).load("").m()
+            Glide.with(context).load("").centerCrop()
                 .into(holder.thumb)
             try {
                 holder.name.text = folders!![i].name
@@ -83,10 +83,10 @@ class FolderAdapter(
         val count: TextView
 
         init {
-            thumb = itemView.findViewById(R.id.ivFolderThumb)
-            name = itemView.findViewById(R.id.tvFolderName)
-            container = itemView.findViewById(R.id.parent)
-            count = itemView.findViewById(R.id.tvTotalCount)
+            thumb = itemView.findViewById(R.id.ivFolderThumb)!!
+            name = itemView.findViewById(R.id.tvFolderName)!!
+            container = itemView.findViewById(R.id.parent)!!
+            count = itemView.findViewById(R.id.tvTotalCount)!!
             container.layoutParams.width = thumbSize
             container.layoutParams.height = thumbSize
         }

@@ -27,7 +27,7 @@ class ImageFolderAdapter(
 
     fun bindItem(holder: ImageFolderViewHolder, i: Int) {
         if (images == null) {
-            Glide.with(context).load("").m()
+            Glide.with(context).load("").centerCrop()
                 .into(holder.thumb)
         } else {
             var imagePath: String? = null
@@ -65,8 +65,8 @@ class ImageFolderAdapter(
 
     inner class ImageFolderViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        val thumb: ImageView = itemView.findViewById(R.id.ivFolderThumb)
-        val container: RelativeLayout = itemView.findViewById(R.id.parent)
+        val thumb: ImageView = itemView.findViewById(R.id.ivFolderThumb)!!
+        val container: RelativeLayout = itemView.findViewById(R.id.parent)!!
 
         init {
             container.layoutParams.width = thumbSize

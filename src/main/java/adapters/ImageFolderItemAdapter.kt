@@ -23,7 +23,7 @@ class ImageFolderItemAdapter(
     var thumbSize = MediaHelper.getInstance().getScreenSize(context)[0]/2
     fun bindItem(holder: ImageFolderItemViewHolder, i: Int) {
         if (items == null) {
-            Glide.with(context).load("").m()
+            Glide.with(context).load("").centerCrop()
                 .into(holder.thumb)
         } else {
             var imagePath: String? = null
@@ -60,8 +60,8 @@ class ImageFolderItemAdapter(
 
     inner class ImageFolderItemViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        val thumb: ImageView = itemView.findViewById(R.id.ivFolderThumb)
-        val container: RelativeLayout = itemView.findViewById(R.id.parent)
+        val thumb: ImageView = itemView.findViewById(R.id.ivFolderThumb)!!
+        val container: RelativeLayout = itemView.findViewById(R.id.parent)!!
 
         init {
             container.layoutParams.width = thumbSize

@@ -25,7 +25,7 @@ class VideoFolderAdapter(
 
     fun bindItem(holder: VideoFolderViewHolder, i: Int) {
         if (videos == null) {
-            Glide.with(context).load("").m()
+            Glide.with(context).load("").centerCrop()
                 .into(holder.thumb)
         } else {
             var videoPath: String? = null
@@ -63,8 +63,8 @@ class VideoFolderAdapter(
 
     inner class VideoFolderViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
-        val thumb: ImageView = itemView.findViewById(R.id.ivFolderThumb)
-        val container: RelativeLayout = itemView.findViewById(R.id.parent)
+        val thumb: ImageView = itemView.findViewById(R.id.ivFolderThumb)!!
+        val container: RelativeLayout = itemView.findViewById(R.id.parent)!!
 
         init {
             container.layoutParams.width = thumbSize

@@ -10,8 +10,8 @@ import android.view.Display;
 
 import com.google.android.gms.ads.AdView;
 
-import app.ads.AdRequestOptions;
-import app.ads.BannerSize;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 import app.resources3.StringResources;
 
@@ -27,13 +27,13 @@ public class AppUtils {
     private AppUtils() {
     }
 
-    public static BannerSize getAdSize(Context context) {
+    public static AdSize getAdSize(Context context) {
         Display defaultDisplay = ((Activity) context).getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
         float screenWidth = displayMetrics.widthPixels;
         Log.i("AppUtilityMethods", " screen width " + screenWidth);
-        return BannerSize.forWidth(context, (int) (screenWidth / displayMetrics.density));
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerSize(context, (int) (screenWidth / displayMetrics.density));
     }
 
     public static AppUtils getInstance() {
@@ -62,9 +62,9 @@ public class AppUtils {
     }
 
     public static void loadBannerAd(Context context, AdView adView) {
-        AdRequestOptions adRequest = new AdRequestOptions.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.setAdSize(getAdSize(context));
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 
     public String formatFileSize(long bytes) {

@@ -38,7 +38,7 @@ public abstract class MediaStoreReader {
             seenFolders.add(folderKey);
             FolderItem folderItem = new FolderItem();
             folderItem.setBucketId(bucketId);
-            folderItem.setName(folderName);
+            folderItem.setBucketName(folderName);
             folderItem.setPath(path);
             folders.add(folderItem);
         }

@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapters.FolderAdapter
 import adapters.ImageFolderItemAdapter
-import media.ItemActionListener
-import media.MediaHelper
-import model.ImageFolderModel
+import app.gallery3.ItemActionListener
+import app.gallery3.MediaHelper
+import app.model.FolderInfo as ImageFolderModel
 import com.ZALVATO.VideoWatermark.R
 import com.ZALVATO.VideoWatermark.activity.FolderActivity
 import com.ZALVATO.VideoWatermark.activity.ShareActivity
@@ -110,7 +110,7 @@ class ImageFolderFragment : Fragment() {
                 if (folders != null) {
                     if (folders!!.size > 0) { // folders are there
                         if (folderAdapter != null) {
-                            folderAdapter!!.setFolders(folders)
+                            folderAdapter!!.updateList(folders)
                         }
                     }
                 }
@@ -144,7 +144,7 @@ class ImageFolderFragment : Fragment() {
                         imageLayout!!.visibility = View.VISIBLE
                         folderImagesRecycler!!.visibility = View.VISIBLE
                         emptyFolderLayout!!.visibility = View.GONE
-                        imageAdapter!!.setItems(imageUris)
+                        imageAdapter!!.updateList(imageUris)
                     }
                 } else {
                     folderLayout!!.visibility = View.GONE //hide folders
@@ -290,14 +290,14 @@ class ImageFolderFragment : Fragment() {
 
                 override fun onItemClick(key: Any, value: Any) {
                     val imageUri = key as Uri
-                    val imagePath = MediaHelper.getInstance().getFilePath(
+                    val imagePath = MediaHelper.getInstance().getPathFromUri(
                         activity, imageUri
                     )
                     val shareIntent = Intent(activity, ShareActivity::class.java)
                     shareIntent.putExtra("type", "image")
                     shareIntent.putExtra("outputImagePath", imagePath)
                     startActivity(shareIntent)
-                    (activity as FolderActivity).refreshContent()
+                    (activity as FolderActivity).refreshList()
                 }
             })
         val manager = GridLayoutManager(activity, 2, RecyclerView.VERTICAL, false)
@@ -332,7 +332,7 @@ class ImageFolderFragment : Fragment() {
 
     fun showFolderDeleteDialog(key: Any) {
         val builder = AlertDialog.Builder(requireActivity())
-        builder.b(true)
+        builder.setCancelable(true)
         val dialogLayout = View.inflate(
             activity, R.layout.dialog_delete_warning, null
         )
@@ -356,7 +356,7 @@ class ImageFolderFragment : Fragment() {
 
     fun showImageDeleteDialog(item: Any?) {
         val builder = AlertDialog.Builder(requireActivity())
-        builder.b(true)
+        builder.setCancelable(true)
         val dialogLayout = View.inflate(activity, R.layout.dialog_image_delete_warning, null)
         builder.setView(dialogLayout)
         val yesButton = dialogLayout.findViewById<View>(R.id.yes) as TextView
@@ -366,7 +366,7 @@ class ImageFolderFragment : Fragment() {
         yesButton.setOnClickListener { //Delete image file
             val imageUri = item as Uri?
             val imagePath =
-                MediaHelper.getInstance().getFilePath(activity, imageUri)
+                MediaHelper.getInstance().getPathFromUri(activity, imageUri)
             deleteFile(File(imagePath))
             loadImages()
             refreshFolders()
@@ -381,9 +381,9 @@ class ImageFolderFragment : Fragment() {
 
     fun showImageOptions(item: Any?) {
         val imageUri = item as Uri?
-        val imagePath = MediaHelper.getInstance().getFilePath(activity, imageUri)
+        val imagePath = MediaHelper.getInstance().getPathFromUri(activity, imageUri)
         val builder = AlertDialog.Builder(requireActivity())
-        builder.b(true)
+        builder.setCancelable(true)
         val dialogLayout = View.inflate(
             activity, R.layout.dialog_folder_long_option, null
         )
@@ -399,7 +399,7 @@ class ImageFolderFragment : Fragment() {
             shareIntent.putExtra("type", "image")
             shareIntent.putExtra("outputImagePath", imagePath)
             startActivity(shareIntent)
-            (activity as FolderActivity).refreshContent()
+            (activity as FolderActivity).refreshList()
         }
         share.setOnClickListener {
             imageOptionsDialog!!.dismiss()
@@ -421,7 +421,7 @@ class ImageFolderFragment : Fragment() {
     fun showFolderOptions(key: Any) {
         val imageFolderModel = key as ImageFolderModel
         val builder = AlertDialog.Builder(requireActivity())
-        builder.b(true)
+        builder.setCancelable(true)
         val dialogLayout = View.inflate(
             activity, R.layout.dialog_folder_long_option, null
         )
@@ -543,7 +543,7 @@ class ImageFolderFragment : Fragment() {
                         imageLayout!!.visibility = View.GONE //images layout hide
                         folderImagesRecycler!!.visibility = View.GONE // images recycler hide
                         emptyFolderLayout!!.visibility = View.GONE //no images found hide
-                        folderAdapter!!.setFolders(folders)
+                        folderAdapter!!.updateList(folders)
                     }
                 } else {
                     imageLayout!!.visibility = View.GONE //images layout hide
@@ -567,7 +567,7 @@ class ImageFolderFragment : Fragment() {
             folderLayout!!.visibility = View.VISIBLE
             (activity as FolderActivity?)!!.setToolbarTitle(resources.getString(R.string.my_creation))
         } else {
-            requireActivity().e1()
+            requireActivity().finish()
         }
     }
 
@@ -586,7 +586,7 @@ class ImageFolderFragment : Fragment() {
         }
 
         override fun onPreExecute() {
-            progressHud!!.p()
+            progressHud!!.show()
         }
 
         override fun doInBackground(vararg params: String): String {
@@ -614,7 +614,7 @@ class ImageFolderFragment : Fragment() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                progressHud!!.i()
+                progressHud!!.dismiss()
             }
         }
     }

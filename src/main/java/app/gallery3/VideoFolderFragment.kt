@@ -22,8 +22,8 @@ import com.ZALVATO.VideoWatermark.R
 import com.ZALVATO.VideoWatermark.activity.FolderActivity
 import com.ZALVATO.VideoWatermark.activity.ShareActivity
 import com.kaopiz.kprogresshud.KProgressHUD
-import helpers.ItemActionListener
-import helpers.MediaHelper
+import app.gallery3.ItemActionListener
+import app.gallery3.MediaHelper
 import java.io.File
 import java.util.ArrayList
 import java.util.Arrays
@@ -39,7 +39,7 @@ class VideoFolderFragment : Fragment() {
     private var noImagesLayout: RelativeLayout? = null
     private var recyclerView: RecyclerView? = null
     private var adapter: VideoFolderAdapter? = null
-    private var videoUris: ArrayList<Uri?>? = null
+    private var videoUris: ArrayList<Uri>? = null
     private var loadTask: LoadVideosTask? = null
     private var optionsDialog: AlertDialog? = null
     private var warningDialog: AlertDialog? = null
@@ -56,7 +56,7 @@ class VideoFolderFragment : Fragment() {
 
     private fun onDeleteConfirmed(obj: Any, vf: VideoFolderFragment, view: View) {
         val uri: Uri = obj as Uri
-        val path: String = MediaHelper.instance().getRealPath(vf.activity, uri)
+        val path: String = MediaHelper.getInstance().getPathFromUri(vf.activity, uri)
         vf.deleteFile(File(path))
         vf.reloadVideos()
         vf.warningDialog!!.dismiss()
@@ -77,7 +77,7 @@ class VideoFolderFragment : Fragment() {
 
     private fun onShareClicked(vf: VideoFolderFragment, path: String, view: View) {
         vf.optionsDialog!!.dismiss()
-        MediaHelper.instance().shareFile(vf.activity, path, "video/*")
+        MediaHelper.getInstance().shareFile(vf.activity, path, "video/*")
     }
 
     private fun onDeleteClicked(vf: VideoFolderFragment, obj: Any, view: View) {
@@ -120,7 +120,7 @@ class VideoFolderFragment : Fragment() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                val uris = ArrayList<Uri?>()
+                val uris = ArrayList<Uri>()
                 for (file in files) {
                     for (ext in extensions) {
                         if (file.absolutePath.endsWith(ext!!)) {
@@ -128,13 +128,13 @@ class VideoFolderFragment : Fragment() {
                         }
                     }
                 }
-                folder.setName(myVideosFolder.name)
-                folder.setPath(myVideosFolder.path)
-                folder.setUris(uris)
+                folder.name = myVideosFolder.name
+                folder.path = myVideosFolder.path
+                folder.uris = uris
             } else {
-                folder.setName(myVideosFolder.name)
-                folder.setPath(myVideosFolder.path)
-                folder.setUris(null)
+                folder.name = myVideosFolder.name
+                folder.path = myVideosFolder.path
+                folder.uris = null
             }
             folderList!!.add(folder)
         }
@@ -145,7 +145,7 @@ class VideoFolderFragment : Fragment() {
 
     //Progress Start
     private fun showProgress() {
-        progressDialog = MediaHelper.instance().showProgress(
+        progressDialog = MediaHelper.getInstance().createProgressHud(
             activity,
             getString(R.string.please_wait)
         )
@@ -160,7 +160,7 @@ class VideoFolderFragment : Fragment() {
 
             override fun onItemClick(itemData: Any, itemType: Any) {
                 val uri = itemData as Uri
-                val path = MediaHelper.instance().getRealPath(activity, uri)
+                val path = MediaHelper.getInstance().getPathFromUri(activity, uri)
                 val intent = Intent(activity, ShareActivity::class.java)
                 intent.putExtra("type", "video")
                 intent.putExtra("outputImagePath", path)
@@ -192,7 +192,7 @@ class VideoFolderFragment : Fragment() {
 
     // Deletion Start
     fun closeActivity() {
-        requireActivity().e1()
+        requireActivity().finish()
     }
 
     fun showDeleteDialog(obj: Any) {
@@ -203,8 +203,8 @@ class VideoFolderFragment : Fragment() {
         val view = View.inflate(activity,
             R.layout.dialog_delete_video_warning, null)
         builder.setView(view)
-        val yes = view.findViewById<TextView>(R.id.yes)
-        val cancel = view.findViewById<TextView>(R.id.cancel)
+        val yes = view.findViewById<TextView>(R.id.yes)!!
+        val cancel = view.findViewById<TextView>(R.id.cancel)!!
         val title = view.findViewById<TextView>(R.id.tvBackDilaogTitle)
         yes.setOnClickListener { v: View? ->
             onDeleteConfirmed(
@@ -227,17 +227,17 @@ class VideoFolderFragment : Fragment() {
     //Options Dialog Start
     fun showOptionsDialog(obj: Any) {
         val uri = obj as Uri
-        val path: String = MediaHelper.instance().getRealPath(activity, uri)
+        val path: String = MediaHelper.getInstance().getPathFromUri(activity, uri)
         val builder = AlertDialog.Builder(
             requireActivity()
         )
             builder.setCancelable(true)
             val view: View = View.inflate(activity, R.layout.dialog_folder_long_option, null)
             builder.setView(view)
-            val open = view.findViewById<TextView>(R.id.tvOpen)
-            val share = view.findViewById<TextView>(R.id.tvShare)
-            val delete = view.findViewById<TextView>(R.id.tvDelete)
-            val cancel = view.findViewById<TextView>(R.id.tvCancel)
+            val open = view.findViewById<TextView>(R.id.tvOpen)!!
+            val share = view.findViewById<TextView>(R.id.tvShare)!!
+            val delete = view.findViewById<TextView>(R.id.tvDelete)!!
+            val cancel = view.findViewById<TextView>(R.id.tvCancel)!!
             open.setOnClickListener { v: View? ->
                 onOpenClicked(
                     this,
@@ -293,12 +293,12 @@ class VideoFolderFragment : Fragment() {
 
         protected fun updateUi(result: String) {
             try {
-                val imagesUris: ArrayList<Uri?>? = videoUris
+                val imagesUris: ArrayList<Uri>? = videoUris
                 if (imagesUris != null && imagesUris.size > 0) {
                     if (adapter != null) {
                         recyclerView!!.setVisibility(View.VISIBLE)
                         noImagesLayout!!.setVisibility(View.GONE)
-                        adapter!!.setVideos(imagesUris)
+                        adapter!!.updateList(imagesUris)
                     }
                 } else {
                     recyclerView!!.setVisibility(View.GONE)

@@ -23,8 +23,8 @@ import com.ZALVATO.VideoWatermark.activity.ShareActivity
 import java.io.File
 import java.util.Arrays
 import app.gallery3.VideoFolder
-import utils.ItemActionListener
-import utils.MediaHelper
+import app.gallery3.ItemActionListener
+import app.gallery3.MediaHelper
 
 class WatermarkGalleryFragment : Fragment() {
 
@@ -63,7 +63,7 @@ class WatermarkGalleryFragment : Fragment() {
                     intent.putExtra("type", "image")
                     intent.putExtra("outputImagePath", outputImagePath)
                     startActivity(intent)
-                    (activity as FolderActivity).onShareOpened()
+                    (activity as FolderActivity).refreshList()
                 }
             })
 
@@ -148,18 +148,18 @@ class WatermarkGalleryFragment : Fragment() {
                 }
 
                 val album: VideoFolder = VideoFolder()
-                album.setName(appInternalDir.name)
-                album.setPath(appInternalDir.path)
-                album.setImages(images)
+                album.name = appInternalDir.name
+                album.path = appInternalDir.path
+                album.uris = images
                 albums!!.add(album)
 
 
             } else {
 
                 val album = VideoFolder()
-                album.setName(appInternalDir.name)
-                album.setPath(appInternalDir.path)
-                album.setImages(null)
+                album.name = appInternalDir.name
+                album.path = appInternalDir.path
+                album.uris = null
                 albums!!.add(album)
 
             }
@@ -203,7 +203,7 @@ class WatermarkGalleryFragment : Fragment() {
 
         protected fun loadInBackground(vararg p0: String?): String? {
             return try {
-                folders = scanAlbums()[0].getImages()
+                folders = scanAlbums()[0].uris
                 "yes"
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -218,7 +218,7 @@ class WatermarkGalleryFragment : Fragment() {
                     if (adapter != null) {
                         getImagesRecycler()!!.visibility = View.VISIBLE
                         getNoImagesLayout()!!.visibility = View.GONE
-                        adapter!!.setImages(folders!!)
+                        adapter!!.updateList(folders!!)
                     }
                 } else {
                     getImagesRecycler()!!.visibility = View.GONE
@@ -236,7 +236,7 @@ class WatermarkGalleryFragment : Fragment() {
     }
 
     fun goBack() {
-        requireActivity().e1()
+        requireActivity().finish()
     }
 
     fun showDeleteDialog(MTvImageText: Any) {
@@ -246,8 +246,8 @@ class WatermarkGalleryFragment : Fragment() {
         builder.setCancelable(true)
         val d = View.inflate(activity, R.layout.dialog_watermark_delete_warning, null)
         builder.setView(d)
-        val yes = d.findViewById<TextView>(R.id.yes)
-        val no = d.findViewById<TextView>(R.id.cancel)
+        val yes = d.findViewById<TextView>(R.id.yes)!!
+        val no = d.findViewById<TextView>(R.id.cancel)!!
         val title = d.findViewById<TextView>(R.id.tvBackDilaogTitle)
         yes.setOnClickListener(View.OnClickListener {
             val path = MediaHelper.getInstance().getPathFromUri(activity, MTvImageText as Uri)
@@ -269,17 +269,17 @@ class WatermarkGalleryFragment : Fragment() {
         builder.setCancelable(true)
         val d = View.inflate(activity, R.layout.dialog_folder_long_option, null)
         builder.setView(d)
-        val open = d!!.findViewById<TextView>(R.id.tvOpen)
-        val share = d!!.findViewById<TextView>(R.id.tvShare)
-        val delete = d!!.findViewById<TextView>(R.id.tvDelete)
-        val cancel = d!!.findViewById<TextView>(R.id.tvCancel)
+        val open = d!!.findViewById<TextView>(R.id.tvOpen)!!
+        val share = d!!.findViewById<TextView>(R.id.tvShare)!!
+        val delete = d!!.findViewById<TextView>(R.id.tvDelete)!!
+        val cancel = d!!.findViewById<TextView>(R.id.tvCancel)!!
         open.setOnClickListener(View.OnClickListener {
             optionsDialog!!.dismiss()
             val intent = Intent(activity, ShareActivity::class.java)
             intent.putExtra("type", "video")
             intent.putExtra("outputImagePath", path)
             startActivity(intent)
-            (activity as FolderActivity).onShareOpened()
+            (activity as FolderActivity).refreshList()
         })
         share.setOnClickListener(View.OnClickListener {
             optionsDialog!!.dismiss()

@@ -35,8 +35,8 @@ import app.gallery2.AppUtils;
 import app.gallery2.MediaSelectionListener;
 import app.gallery2.MediaStoreReader;
 import locale.LocaleContextWrapper;
-import model.FolderItem;
-import model.MediaItem;
+import app.media.FolderItem;
+import app.media.MediaItem;
 import app.resources3.ColorResources;
 import app.resources3.IdRes;
 import app.resources3.LayoutRes;
@@ -237,14 +237,14 @@ public class GalleryNew extends AppCompatActivity {
                 imageLoadTask.execute(new Integer[]{Integer.valueOf(((FolderItem) arrayList.get(i)).getBucketId())});
             }
         });
-        folderAdapter.l();
+        folderAdapter.notifyDataSetChanged();
     }
 
     private void showImages() {
         imageAdapter = new ImageAdapter(this, imageList);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
         mediaRecycler.setLayoutManager(gridLayoutManager);
-        mediaRecycler.getItemAnimator().v(0);
+        mediaRecycler.getItemAnimator().setChangeDuration(0);
         mediaRecycler.setAdapter(imageAdapter);
         imageAdapter.setImageClickListener(new ImageAdapter.ImageClickListener() {
             @Override
@@ -283,7 +283,7 @@ public class GalleryNew extends AppCompatActivity {
 
                     // Cập nhật bộ chuyển đổi và số lượng ảnh đã chọn
                     try {
-                        imageAdapter.m(i);
+                        imageAdapter.notifyItemChanged(i);
                         if (maxCount == 1) {
                             // Nếu chỉ cho phép chọn một ảnh, thực hiện việc trả kết quả
                             returnSelection();
@@ -300,7 +300,7 @@ public class GalleryNew extends AppCompatActivity {
                 }
             }
         });
-        imageAdapter.l();
+        imageAdapter.notifyDataSetChanged();
     }
 
 
@@ -322,18 +322,18 @@ public class GalleryNew extends AppCompatActivity {
                     for (int i = 0; i < imageList.size(); i++) {
                         if (((MediaItem) imageList.get(i)).path.equals(mediaItem.path)) {
                             ((MediaItem) imageList.get(i)).setSelected(false);
-                            imageAdapter.m(i);
+                            imageAdapter.notifyItemChanged(i);
                         }
                     }
                     updateSelectedCount();
-                    selectedAdapter.l();
+                    selectedAdapter.notifyDataSetChanged();
 
                 }
             });
             selectedRecycler.setAdapter(selectedAdapter);
         } else {
 
-            selectedAdapter.l();
+            selectedAdapter.notifyDataSetChanged();
         }
     }
 
