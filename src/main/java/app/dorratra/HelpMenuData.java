@@ -56,23 +56,23 @@ public final class HelpMenuData {
     private HelpMenuData() {
     }
 
-    public final int[] getBoxResIds() {
+    public final int[] colors() {
         return boxResIds;
     }
 
-    public final String[] getContactLabels() {
+    public final String[] labels() {
         return contactLabels;
     }
 
-    public final String[] getFeedbackLabels() {
+    public final String[] descriptions() {
         return feedbackLabels;
     }
 
-    public final String[] getHelpLabels() {
+    public final String[] titles() {
         return helpLabels;
     }
 
-    public final int[] getIconResIds() {
+    public final int[] icons() {
         return iconResIds;
     }
 }

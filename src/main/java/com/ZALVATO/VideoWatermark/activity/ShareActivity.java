@@ -34,9 +34,9 @@ import base.BaseActivity;
 
 import utils.AdsUtil;
 import utils.ImageLoader;
-import utils.RatingInfo;
+import app.dorratra.HelpMenuData;
 
-import wrappers.LocaleContextWrapper;
+import locale.LocaleContextWrapper;
 
 import java.io.File;
 import java.util.LinkedHashMap;
@@ -257,7 +257,7 @@ public final class ShareActivity extends BaseActivity {
     @Override
     protected void attachBaseContext(Context context) {
         Intrinsics.checkNotNullParameter(context, "newBase");
-        super.attachBaseContext(LocaleContextWrapper.Companion.wrap(context));
+        super.attachBaseContext(LocaleContextWrapper.wrap(context));
     }
 
     @Override
@@ -289,19 +289,19 @@ public final class ShareActivity extends BaseActivity {
                 setRatingInfoVisible(true);
                 TextView textView = (TextView) findViewCached(ViewIds.information1);
                 Intrinsics.checkNotNull(textView);
-                textView.setText(RatingInfo.instance.titles()[this.selectedRating]);
+                textView.setText(HelpMenuData.instance.titles()[this.selectedRating]);
                 TextView textView2 = (TextView) findViewCached(ViewIds.information2);
                 Intrinsics.checkNotNull(textView2);
-                textView2.setText(RatingInfo.instance.descriptions()[this.selectedRating]);
+                textView2.setText(HelpMenuData.instance.descriptions()[this.selectedRating]);
                 ImageView rateImage = (ImageView) findViewCached(ViewIds.rateimage);
                 Intrinsics.checkNotNull(rateImage);
-                rateImage.setImageResource(RatingInfo.instance.icons()[this.selectedRating]);
+                rateImage.setImageResource(HelpMenuData.instance.icons()[this.selectedRating]);
                 TextView rateText = (TextView) findViewCached(ViewIds.rateText);
                 Intrinsics.checkNotNull(rateText);
-                rateText.setText(RatingInfo.instance.labels()[this.selectedRating]);
+                rateText.setText(HelpMenuData.instance.labels()[this.selectedRating]);
                 LinearLayout linearLayout = (LinearLayout) findViewCached(ViewIds.rateClick);
                 Intrinsics.checkNotNull(linearLayout);
-                linearLayout.setBackgroundResource(RatingInfo.instance.colors()[this.selectedRating]);
+                linearLayout.setBackgroundResource(HelpMenuData.instance.colors()[this.selectedRating]);
                 return;
             case R.id.excellent:
                 this.selectedRating = 2;
@@ -309,19 +309,19 @@ public final class ShareActivity extends BaseActivity {
                 setRatingInfoVisible(true);
                 TextView textView3 = (TextView) findViewCached(ViewIds.information1);
                 Intrinsics.checkNotNull(textView3);
-                textView3.setText(RatingInfo.instance.titles()[this.selectedRating]);
+                textView3.setText(HelpMenuData.instance.titles()[this.selectedRating]);
                 TextView textView4 = (TextView) findViewCached(ViewIds.information2);
                 Intrinsics.checkNotNull(textView4);
-                textView4.setText(RatingInfo.instance.descriptions()[this.selectedRating]);
+                textView4.setText(HelpMenuData.instance.descriptions()[this.selectedRating]);
                 ImageView rateImage2 = (ImageView) findViewCached(ViewIds.rateimage);
                 Intrinsics.checkNotNull(rateImage2);
-                rateImage2.setImageResource(RatingInfo.instance.icons()[this.selectedRating]);
+                rateImage2.setImageResource(HelpMenuData.instance.icons()[this.selectedRating]);
                 TextView rateText2 = (TextView) findViewCached(ViewIds.rateText);
                 Intrinsics.checkNotNull(rateText2);
-                rateText2.setText(RatingInfo.instance.labels()[this.selectedRating]);
+                rateText2.setText(HelpMenuData.instance.labels()[this.selectedRating]);
                 LinearLayout linearLayout2 = (LinearLayout) findViewCached(ViewIds.rateClick);
                 Intrinsics.checkNotNull(linearLayout2);
-                linearLayout2.setBackgroundResource(RatingInfo.instance.colors()[this.selectedRating]);
+                linearLayout2.setBackgroundResource(HelpMenuData.instance.colors()[this.selectedRating]);
                 return;
             case R.id.good:
                 this.selectedRating = 1;
@@ -329,19 +329,19 @@ public final class ShareActivity extends BaseActivity {
                 setRatingInfoVisible(true);
                 TextView textView5 = (TextView) findViewCached(ViewIds.information1);
                 Intrinsics.checkNotNull(textView5);
-                textView5.setText(RatingInfo.instance.titles()[this.selectedRating]);
+                textView5.setText(HelpMenuData.instance.titles()[this.selectedRating]);
                 TextView textView6 = (TextView) findViewCached(ViewIds.information2);
                 Intrinsics.checkNotNull(textView6);
-                textView6.setText(RatingInfo.instance.descriptions()[this.selectedRating]);
+                textView6.setText(HelpMenuData.instance.descriptions()[this.selectedRating]);
                 ImageView rateImage3 = (ImageView) findViewCached(ViewIds.rateimage);
                 Intrinsics.checkNotNull(rateImage3);
-                rateImage3.setImageResource(RatingInfo.instance.icons()[this.selectedRating]);
+                rateImage3.setImageResource(HelpMenuData.instance.icons()[this.selectedRating]);
                 TextView rateText3 = (TextView) findViewCached(ViewIds.rateText);
                 Intrinsics.checkNotNull(rateText3);
-                rateText3.setText(RatingInfo.instance.labels()[this.selectedRating]);
+                rateText3.setText(HelpMenuData.instance.labels()[this.selectedRating]);
                 LinearLayout linearLayout3 = (LinearLayout) findViewCached(ViewIds.rateClick);
                 Intrinsics.checkNotNull(linearLayout3);
-                linearLayout3.setBackgroundResource(RatingInfo.instance.colors()[this.selectedRating]);
+                linearLayout3.setBackgroundResource(HelpMenuData.instance.colors()[this.selectedRating]);
                 return;
             case R.id.more_apps:
                 openMoreApps();

@@ -1,0 +1,51 @@
+package base;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.ZALVATO.VideoWatermark.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import utils.AdsUtil;
+
+// Base of the app's screens that show an AdMob interstitial: one is loaded when the screen opens (online, not premium)
+// and shown on request.
+public class BaseActivity extends AppCompatActivity {
+    private InterstitialAd interstitialAd;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        loadInterstitialAd();
+    }
+
+    private void loadInterstitialAd() {
+        if (!AdsUtil.instance.isAdEnabled(this) || AdsUtil.instance.isPremium(this)) {
+            return;
+        }
+        InterstitialAd.load(this, getString(R.string.interstitial_id), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(InterstitialAd ad) {
+                interstitialAd = ad;
+            }
+
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                interstitialAd = null;
+            }
+        });
+    }
+
+    // Shows the loaded interstitial, if any, and loads the next one.
+    public void showInterstitialAd() {
+        if (interstitialAd != null) {
+            interstitialAd.show(this);
+            interstitialAd = null;
+            loadInterstitialAd();
+        }
+    }
+}
