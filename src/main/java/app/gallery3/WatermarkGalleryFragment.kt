@@ -276,7 +276,7 @@ class WatermarkGalleryFragment : Fragment() {
         open.setOnClickListener(View.OnClickListener {
             optionsDialog!!.dismiss()
             val intent = Intent(activity, ShareActivity::class.java)
-            intent.putExtra("type", "video")
+            intent.putExtra("type", "image")
             intent.putExtra("outputImagePath", path)
             startActivity(intent)
             (activity as FolderActivity).refreshList()
