@@ -74,7 +74,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.fennotro.sticker.StickerView;
 
-import d4.u_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import logo.ImageUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -121,7 +122,7 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
     AdView adView;
     private Timer previewTimer;
     private String currentTab = "controls";
-    private u_2 player;
+    private ExoPlayer player;
 
     private String videoPath = "";
     private String watermarkPath;
@@ -275,9 +276,9 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
     private void initVideoPlayer() {
         videoPath = getIntent().getStringExtra("path");
         watermarkPath = getIntent().getStringExtra("watermark_Path");
-        player = new u_2.b_2(this).e();
+        player = new ExoPlayer.Builder(this).build();
         playerView.setPlayer(player);
-        player.M(1);
+        player.setRepeatMode(1);
     }
 
     private void initAnimationSpinner() {
@@ -502,8 +503,8 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
 
             MediaItem mediaItem = MediaItem.fromUri(videoPath);
 
-            player.I(mediaItem);
-            player.e();
+            player.setMediaItem(mediaItem);
+            player.prepare();
         }
 
     }
@@ -511,7 +512,7 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
     private void loadAdView() {
         adView = new AdView(this);
         adView.setAdUnitId(getString(StringResources.add_id));
-        adView.setAdSize(AdSize.m);
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
@@ -526,8 +527,8 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
             bottomLayout.setVisibility(View.VISIBLE);
             panel.setVisibility(View.VISIBLE);
             resetPreview();
-            player.w(0);
-            player.A(false);
+            player.seekTo(0);
+            player.setPlayWhenReady(false);
 
         }
     }
@@ -615,7 +616,7 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
 
     public void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(false);
+        builder.setCancelable(false);
 
         View v = View.inflate(this, LayoutIds.dialogexit1, null);
         builder.setView(v);
@@ -625,7 +626,7 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
         RelativeLayout no = v.findViewById(ViewIds.cancel);
 
         adContainer = v.findViewById(ViewIds.adlayout);
-        if (WatermarkUtils.isAdEnabled(this) && !WatermarkUtils.isPremium(this)) {
+        if (ImageUtils.isNetworkAvailable(this) && !ImageUtils.hasActiveSubscription(this)) {
             adlayout.setVisibility(View.VISIBLE);
             adContainer.removeAllViews();
             if (adView != null) {
@@ -659,7 +660,7 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
 
     public void showProgressDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(false);
+        builder.setCancelable(false);
 
         View v = View.inflate(this, LayoutIds.dialog_video_notify, null);
         builder.setView(v);
@@ -671,7 +672,7 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
         yes.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 progressDialog.dismiss();
-                OverlayActivity.this.e1();
+                OverlayActivity.this.finish();
             }
         });
         progressDialog = builder.create();
@@ -713,12 +714,12 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
         }
         if (id == ViewIds.ivMute) {
             if (!muted) {
-                player.f(0.0f);
+                player.setVolume(0.0f);
                 muted = true;
                 muteButton.setImageResource(ExtraDrawableIds.ic_unmute);
             } else {
                 muted = false;
-                player.f(1.0f);
+                player.setVolume(1.0f);
                 muteButton.setImageResource(ExtraDrawableIds.ic_mute);
             }
         } else if (id == ViewIds.ivDone) {
@@ -757,7 +758,7 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
             Bitmap decor = Bitmap.createBitmap((int) stickerWidth, (int) stickerHeight, Bitmap.Config.ARGB_8888);
             Canvas decorCanvas = new Canvas(decor);
 
-            Bitmap b = WatermarkUtils.scaleBitmap(stickerBmp, (int) stickerWidth, (int) stickerHeight);
+            Bitmap b = ImageUtils.scaleBitmapToFit(stickerBmp, (int) stickerWidth, (int) stickerHeight);
 
             int halfW = ((int) stickerWidth) / 2;
             int halfH = ((int) stickerHeight) / 2;
@@ -765,7 +766,7 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
             Matrix matrix = new Matrix();
 
             matrix.preRotate(stickerConfig.getShadowDy(), halfW, halfH);
-            if (stickerConfig.isFlipped()) {
+            if (stickerConfig.isLocked()) {
                 matrix.preScale(-1, 1, halfW, halfH);
             }
 
@@ -773,17 +774,17 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
             paint.setColor(Color.GREEN);
 
             Paint mElementPaint = new Paint();
-            mElementPaint.setAlpha(stickerConfig.getAlpha());
+            mElementPaint.setAlpha(stickerConfig.getStrokeColor());
 
             ColorFilter colorFilter;
-            if (stickerConfig.getHue() == 0) {
-                if (!stickerConfig.getTintColor().equals("")) {
-                    colorFilter = new LightingColorFilter(0, Color.parseColor(stickerConfig.getTintColor()));
+            if (stickerConfig.getStrokeWidth() == 0) {
+                if (!stickerConfig.getText().equals("")) {
+                    colorFilter = new LightingColorFilter(0, Color.parseColor(stickerConfig.getText()));
                 } else {
                     colorFilter = HueFilter.createHueFilter(1.0f);
                 }
             } else {
-                colorFilter = HueFilter.createHueFilter(stickerConfig.getHue());
+                colorFilter = HueFilter.createHueFilter(stickerConfig.getStrokeWidth());
             }
             if (colorFilter != null) {
                 mElementPaint.setColorFilter(colorFilter);
@@ -846,8 +847,8 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             currentTimeText.setVisibility(View.GONE);
-            player.w(0);
-            player.A(false);
+            player.seekTo(0);
+            player.setPlayWhenReady(false);
             highlightTab(controlsTab);
             showPanel(controlsLayout);
             resetPreview();
@@ -863,18 +864,18 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
             }
 
             currentTimeText.setVisibility(View.GONE);
-            player.w(0);
-            player.A(false);
+            player.seekTo(0);
+            player.setPlayWhenReady(false);
             highlightTab(editTab);
             showPanel(editLayout);
             resetPreview();
         } else if (id == ViewIds.tvOverlayPreview) {
             muted = false;
-            player.f(1.0f);
+            player.setVolume(1.0f);
             muteButton.setImageResource(ExtraDrawableIds.ic_mute);
             muteButton.setVisibility(View.VISIBLE);
 
-            player.A(true);
+            player.setPlayWhenReady(true);
             currentTimeText.setVisibility(View.VISIBLE);
             previewTimer = new Timer();
             TimerTask timerTask = new TimerTask() {
@@ -923,7 +924,7 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
 
             Bitmap decor = Bitmap.createBitmap((int) stickerItem.getWidth(), (int) stickerItem.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas decorCanvas = new Canvas(decor);
-            Bitmap b = WatermarkUtils.scaleBitmap(stickerItem.getBitmap(), (int) stickerItem.getWidth(), (int) stickerItem.getHeight());
+            Bitmap b = ImageUtils.scaleBitmapToFit(stickerItem.getBitmap(), (int) stickerItem.getWidth(), (int) stickerItem.getHeight());
 
             int halfW = ((int) stickerItem.getWidth()) / 2;
             int halfH = ((int) stickerItem.getHeight()) / 2;
@@ -931,7 +932,7 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
             Matrix matrix = new Matrix();
 
             matrix.preRotate(stickerConfig.getShadowDy(), halfW, halfH);
-            if (stickerConfig.isFlipped()) {
+            if (stickerConfig.isLocked()) {
                 matrix.preScale(-1, 1, halfW, halfH);
             }
 
@@ -939,18 +940,18 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
             paint.setColor(Color.GREEN);
 
             Paint mElementPaint = new Paint();
-            mElementPaint.setAlpha(stickerConfig.getAlpha());
+            mElementPaint.setAlpha(stickerConfig.getStrokeColor());
 
 
             ColorFilter colorFilter;
-            if (stickerConfig.getHue() == 0) {
-                if (!stickerConfig.getTintColor().equals("")) {
-                    colorFilter = new LightingColorFilter(0, Color.parseColor(stickerConfig.getTintColor()));
+            if (stickerConfig.getStrokeWidth() == 0) {
+                if (!stickerConfig.getText().equals("")) {
+                    colorFilter = new LightingColorFilter(0, Color.parseColor(stickerConfig.getText()));
                 } else {
                     colorFilter = HueFilter.createHueFilter(1.0f);
                 }
             } else {
-                colorFilter = HueFilter.createHueFilter(stickerConfig.getHue());
+                colorFilter = HueFilter.createHueFilter(stickerConfig.getStrokeWidth());
             }
             if (colorFilter != null) {
                 mElementPaint.setColorFilter(colorFilter);
@@ -961,7 +962,7 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
             decorCanvas.drawBitmap(b, matrix, mElementPaint);
 
 
-            animatedImage.setAnimationBitmap(decor, (int) stickerItem.getX(), (int) stickerItem.getX(), (int) stickerItem.getWidth(), (int) stickerItem.getHeight());
+            animatedImage.setImage(decor, (int) stickerItem.getX(), (int) stickerItem.getX(), (int) stickerItem.getWidth(), (int) stickerItem.getHeight());
             animatedImage.setVisibility(View.VISIBLE);
             animateSticker(stickerItem, animType);
 
@@ -1015,7 +1016,7 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
         initAnimationSpinner();
 
 
-        if (WatermarkUtils.isAdEnabled(this) && !WatermarkUtils.isPremium(this)) {
+        if (ImageUtils.isNetworkAvailable(this) && !ImageUtils.hasActiveSubscription(this)) {
             loadAdView();
         }
 
@@ -1051,7 +1052,7 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         player.stop();
-        player.a();
+        player.release();
     }
 
     @Override
@@ -1068,7 +1069,7 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onScaleChanged(float v) {
+    public void onVerticalChanged(float v) {
     }
 
     @Override
@@ -1078,12 +1079,12 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
 
 
     @Override
-    public void onResetClicked() {
+    public void onIncreaseSize() {
 
     }
 
     @Override
-    public void onColorSelected(String colorCode) {
+    public void onColorChanged(String colorCode) {
         if (stickerView.getVisibility() == View.VISIBLE) {
             StickerItem2 sticker = stickerView.getCurrentSticker();
             if (sticker != null && (sticker instanceof StickerItem)) {
@@ -1096,7 +1097,7 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onSaturationChanged(double v) {
+    public void onOpacityChanged(double v) {
         StickerItem2 sticker = stickerView.getCurrentSticker();
         if (sticker != null && (sticker instanceof StickerItem)) {
             ((StickerItem) sticker).setAlpha2((int) v);
@@ -1106,27 +1107,27 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onOpacityChanged(float opacity) {
+    public void onHorizontalChanged(float opacity) {
 
     }
 
     @Override
-    public void onDuplicateClicked() {
+    public void onDuplicate() {
 
     }
 
     @Override
-    public void onDeleteClicked() {
+    public void onDecreaseSize() {
 
     }
 
     @Override
-    public void onFlipHorizontal() {
+    public void onRotateLeft() {
 
     }
 
     @Override
-    public void onFlipVertical() {
+    public void onRotateRight() {
 
     }
 

@@ -7,9 +7,9 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.o_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class AnimatedImageView extends o_2 {
+public class AnimatedImageView extends AppCompatImageView {
 
     private Context context;
 

@@ -329,10 +329,10 @@ public class VideoWatermarkService extends Service {
         try {
             notificationBuilder =
                     new NotificationCompat.Builder(this, "WatermarkServiceChannel")
-                            .h(getApplicationContext().getText(StringResources.processing_start))
-                            .o(0)
-                            .q(DrawableIds.icon).e(true)
-                            .m(true).n(true)
+                            .setContentText(getApplicationContext().getText(StringResources.processing_start))
+                            .setPriority(0)
+                            .setSmallIcon(DrawableIds.icon).setAutoCancel(true)
+                            .setOngoing(true).setOnlyAlertOnce(true)
                             .setProgress(progressMax, notifyProgress, false);
 
         } catch (Exception e2) {
@@ -347,7 +347,7 @@ public class VideoWatermarkService extends Service {
     }
 
     private void showCompletedNotification() {
-        notificationBuilder.h(getApplicationContext().getText(StringResources.processing_complete));
+        notificationBuilder.setContentText(getApplicationContext().getText(StringResources.processing_complete));
         notificationBuilder.setProgress(0, 0, false);
 
 // Create an Intent for the PendingIntent
@@ -365,7 +365,7 @@ public class VideoWatermarkService extends Service {
 
         int NOTIFY_ID = 111;
 
-        notificationBuilder.g(pendingIntent);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         notificationBuilder.addAction(0,getString(StringResources.view),pendingIntent);
 // Update the notification
@@ -374,7 +374,7 @@ public class VideoWatermarkService extends Service {
 
     private void updateProgress() {
 
-        notificationBuilder.h("" + getApplication().getResources().getText(StringResources.processing_video) + " " + currentPercent + "/" + progressMax);
+        notificationBuilder.setContentText("" + getApplication().getResources().getText(StringResources.processing_video) + " " + currentPercent + "/" + progressMax);
         notificationBuilder.setProgress(progressMax, currentPercent, false);
         notificationManager.notify(111, notificationBuilder.build());
 
