@@ -22,11 +22,11 @@ import resources.ViewIds;
 
 import com.fennotro.jaltedex.activity.SvgJalteDexActivity;
 
-import dc.b0_2;
-import dc.e_2;
-import dc.f_2;
-import dc.x_2;
-import dc.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import listener.OnCategoryStickerListener;
 
@@ -52,11 +52,11 @@ public class StickerCategoryFragment extends Fragment {
     public StickerCategoryFragment() {   }
 
     @Override
-    public void E0(Bundle savedInstanceState) {
-        super.E0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         categories = new ArrayList<>();
-        localStickers = IconCatalog.getInstance().getCategories(t());
+        localStickers = IconCatalog.getInstance().getCategories(getActivity());
     }
 
     @Override
@@ -69,20 +69,20 @@ public class StickerCategoryFragment extends Fragment {
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        LinearLayoutManager linearLayout = new LinearLayoutManager(t(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayout = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayout);
 
         try {
-            if (ImageUtils.isNetworkAvailable(t())) {
-                fetchCategories(t());
+            if (ImageUtils.isNetworkAvailable(getActivity())) {
+                fetchCategories(getActivity());
             } else {
                 showCategories(localStickers);
             }
@@ -96,16 +96,16 @@ public class StickerCategoryFragment extends Fragment {
     private void showCategories(ArrayList categories) {
         progressLayout.setVisibility(View.GONE);
 
-        adapter = new StickerCategoryAdapter(t(), categories);
+        adapter = new StickerCategoryAdapter(getActivity(), categories);
         adapter.setOnCategoryStickerListener(new OnCategoryStickerListener() {
             @Override
             public void onStickerSelected(int position, String name, String path, String category) {
-                ((SvgJalteDexActivity) t()).returnStickerResult(name, path, "SHAPE", "", category);
+                ((SvgJalteDexActivity) getActivity()).returnStickerResult(name, path, "SHAPE", "", category);
             }
 
             @Override
             public void onCategorySelected(String name, ArrayList list) {
-                ((SvgJalteDexActivity) t()).showStickerListPage(name, list);
+                ((SvgJalteDexActivity) getActivity()).showStickerListPage(name, list);
             }
         });
 
@@ -114,27 +114,27 @@ public class StickerCategoryFragment extends Fragment {
 
     // Loads the categories online; on any failure the bundled stickers are shown instead.
     private void fetchCategories(Activity activity) {
-        x_2 okHttpClient = new x_2.a_2()
-                .c(10, TimeUnit.SECONDS)
-                .H(10, TimeUnit.SECONDS)
-                .G(30, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build();
 
-        z_2 request = new z_2.a_2()
-                .j(ApiUrls.STICKER_CATEGORIES_URL)
-                .c()
-                .a();
+        Request request = new Request.Builder()
+                .url(ApiUrls.STICKER_CATEGORIES_URL)
+                .get()
+                .build();
 
-        e_2 call = okHttpClient.a(request);
-        call.P(new f_2() {
+        Call call = okHttpClient.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void a(e_2 call, b0_2 response) throws IOException {
-                final String json = response.a().P();
+            public void onResponse(Call call, Response response) throws IOException {
+                final String json = response.body().string();
                 categories.clear();
 
                 try {
                     JSONObject jsonObject = new JSONObject(json);
-                    final int responseCode = response.y();
+                    final int responseCode = response.code();
 
                     if (responseCode == 200) {
                         JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -159,8 +159,8 @@ public class StickerCategoryFragment extends Fragment {
                             stickers.clear();
                         }
                         try {
-                            if (t() != null) {
-                                t().runOnUiThread(new Runnable() {
+                            if (getActivity() != null) {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         showCategories(categories);
@@ -171,8 +171,8 @@ public class StickerCategoryFragment extends Fragment {
                             e.printStackTrace();
                         }
                     } else {
-                        if (t() != null) {
-                            t().runOnUiThread(new Runnable() {
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     showCategories(localStickers);
@@ -182,8 +182,8 @@ public class StickerCategoryFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    if (t() != null) {
-                        t().runOnUiThread(new Runnable() {
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showCategories(localStickers);
@@ -192,8 +192,8 @@ public class StickerCategoryFragment extends Fragment {
                     }
                 } catch (Error error) {
                     error.printStackTrace();
-                    if (t() != null) {
-                        t().runOnUiThread(new Runnable() {
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showCategories(localStickers);
@@ -201,14 +201,14 @@ public class StickerCategoryFragment extends Fragment {
                         });
                     }
                 } finally {
-                    response.a().close();
+                    response.body().close();
                 }
             }
 
             @Override
-            public void b(e_2 call, final IOException e) {
-                if (t() != null) {
-                    t().runOnUiThread(new Runnable() {
+            public void onFailure(Call call, final IOException e) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             showCategories(localStickers);
@@ -225,10 +225,10 @@ public class StickerCategoryFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1923) {
-            final boolean isNetworkReady = ImageUtils.isNetworkReady(t());
+            final boolean isNetworkReady = ImageUtils.isNetworkReady(getActivity());
             if (isNetworkReady) {
-                ((SvgJalteDexActivity) t()).returnStickerResult(localName, "Local", "SHAPE", "", localPath);
-                adapter.l();
+                ((SvgJalteDexActivity) getActivity()).returnStickerResult(localName, "Local", "SHAPE", "", localPath);
+                adapter.notifyDataSetChanged();
             }
         }
     }

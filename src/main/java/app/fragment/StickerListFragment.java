@@ -31,8 +31,8 @@ public class StickerListFragment extends Fragment {
     public StickerListFragment() {   }
 
     @Override
-    public void E0(Bundle savedInstanceState) {
-        super.E0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -46,21 +46,21 @@ public class StickerListFragment extends Fragment {
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        recyclerView.setLayoutManager(new GridLayoutManager(t(), 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
 
         if (adapter == null) {
-            adapter = new StickerAdapter(t(), SvgJalteDexActivity.stickerList, new OnStickerSelectedListener() {
+            adapter = new StickerAdapter(getActivity(), SvgJalteDexActivity.stickerList, new OnStickerSelectedListener() {
                 @Override
                 public void onStickerSelected(int position, String name, String path, String type) {
-                    ((SvgJalteDexActivity) t()).returnStickerResult(name, path, "SHAPE", "", type);
+                    ((SvgJalteDexActivity) getActivity()).returnStickerResult(name, path, "SHAPE", "", type);
                 }
             });
 
@@ -73,10 +73,10 @@ public class StickerListFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 1923) {
-            final boolean isNetworkReady = ImageUtils.isNetworkReady(t());
+            final boolean isNetworkReady = ImageUtils.isNetworkReady(getActivity());
             if (isNetworkReady && !localName.equals("")) {
-                ((SvgJalteDexActivity) t()).returnStickerResult(localName, "Local", "SHAPE", "", "");
-                adapter.l();
+                ((SvgJalteDexActivity) getActivity()).returnStickerResult(localName, "Local", "SHAPE", "", "");
+                adapter.notifyDataSetChanged();
             }
         }
     }

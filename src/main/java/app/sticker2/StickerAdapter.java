@@ -16,18 +16,18 @@ import app.resources.LayoutIds;
 import app.resources.StringIds;
 import app.resources.ViewIds;
 
-import c3.e_2;
-import c3.f_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.fennotro.buildlibrary.JniUtils;
 
-import d3.h_2;
+import com.bumptech.glide.request.target.Target;
 
-import dc.b0_2;
-import dc.x_2;
-import dc.z_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import callbacks.DownloadCallback;
 
@@ -41,7 +41,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import m2.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 import app.icons.ApiUrls;
 
@@ -80,18 +80,18 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
     private void downloadSticker(String url, final StickerViewHolder holder, final String name, final int position) throws IOException {
 
-        x_2 httpClient = new x_2.a_2()
-                .c(10, TimeUnit.SECONDS)
-                .H(10, TimeUnit.SECONDS)
-                .G(30, TimeUnit.SECONDS)
-                .a();
-        z_2 request = new z_2.a_2()
-                .j(url)
-                .a();
+        OkHttpClient httpClient = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build();
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
 
-        httpClient.a(request).P(new dc.f_2() {
+        httpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void b(dc.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 call.cancel();
                 listener.onDownloadResult(position, "");
                 ((AppCompatActivity) context).runOnUiThread(new Runnable() {
@@ -104,9 +104,9 @@ public class StickerAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void a(dc.e_2 call, b0_2 response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 try {
-                    if (response.y() == 200) {
+                    if (response.code() == 200) {
                         URL myFileUrl = new URL(url);
                         InputStream is = myFileUrl.openStream();
                         byte[] img = readStream(is);
@@ -143,7 +143,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
                 } catch (Exception | Error e) {
                     e.printStackTrace();
                 } finally {
-                    response.a().close();
+                    response.body().close();
                 }
             }
         });
@@ -194,8 +194,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
     public void bindSticker(final StickerViewHolder holder, final int position) {
         holder.loading.setVisibility(View.VISIBLE);
         final String name = stickerNames.get(position);
-        j_2 requestBuilder = null;
-        e_2 requestListener = null;
+        RequestBuilder requestBuilder = null;
+        RequestListener requestListener = null;
         localPath = "";
 
         if (!isLocal) {
@@ -204,16 +204,16 @@ public class StickerAdapter extends RecyclerView.Adapter {
             if (!localPath.equals("")) {
                 holder.downloadIcon.setVisibility(View.GONE);
                 String imageUrl = ApiUrls.baseUrl + "Stickers_Logo_Preview/" + name + ".png";
-                requestBuilder = (j_2) b_2.v(context).t(imageUrl).a(new f_2().i(m2.j_2.c)).e();
-                requestListener = new e_2() {
+                requestBuilder = (RequestBuilder) Glide.with(context).load(imageUrl).apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).fitCenter();
+                requestListener = new RequestListener() {
                     @Override
-                    public boolean a(q_2 e, Object model, h_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         holder.loading.setVisibility(View.VISIBLE);
                         return false;
                     }
 
                     @Override
-                    public boolean b(Object resource, Object model, h_2 target, k2.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         holder.loading.setVisibility(View.GONE);
                         return false;
                     }
@@ -221,16 +221,16 @@ public class StickerAdapter extends RecyclerView.Adapter {
             } else {
                 holder.downloadIcon.setVisibility(View.VISIBLE);
                 String imageUrl = ApiUrls.baseUrl + "Stickers_Logo_Preview/" + name + ".png";
-                requestBuilder = (j_2) b_2.v(context).t(imageUrl).a(new f_2().i(m2.j_2.c)).e();
-                requestListener = new e_2() {
+                requestBuilder = (RequestBuilder) Glide.with(context).load(imageUrl).apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).fitCenter();
+                requestListener = new RequestListener() {
                     @Override
-                    public boolean a(q_2 e, Object model, h_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         holder.loading.setVisibility(View.VISIBLE);
                         return false;
                     }
 
                     @Override
-                    public boolean b(Object resource, Object model, h_2 target, k2.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                         holder.loading.setVisibility(View.GONE);
                         return false;
                     }
@@ -240,22 +240,22 @@ public class StickerAdapter extends RecyclerView.Adapter {
             // Bundled stickers are stored encrypted and decoded natively
             byte[] decodedImageData = JniUtils.decryptResourceJNI(context, name);
             holder.downloadIcon.setVisibility(View.GONE);
-            requestBuilder = (j_2) b_2.v(context).u(decodedImageData).a(new f_2().i(m2.j_2.c)).e();
-            requestListener = new e_2() {
+            requestBuilder = (RequestBuilder) Glide.with(context).load(decodedImageData).apply(new RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)).fitCenter();
+            requestListener = new RequestListener() {
                 @Override
-                public boolean a(q_2 e, Object model, h_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                     holder.loading.setVisibility(View.VISIBLE);
                     return false;
                 }
 
                 @Override
-                public boolean b(Object resource, Object model, h_2 target, k2.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     holder.loading.setVisibility(View.GONE);
                     return false;
                 }
             };
         }
-        requestBuilder.D0(requestListener).B0(holder.image);
+        requestBuilder.listener(requestListener).into(holder.image);
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -150,9 +150,9 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
                     requestBuilder = Glide.with(context)
                             .load(stickerPreview_url)
                             .apply(new RequestOptions()
-                                    .diskCacheStrategy(DiskCacheStrategy.c))
-                            .e()
-                            .D0(new RequestListener<Drawable>() {
+                                    .diskCacheStrategy(DiskCacheStrategy.DATA))
+                            .fitCenter()
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     holder.previewProgress.setVisibility(View.VISIBLE);
@@ -171,9 +171,9 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
                     requestBuilder = Glide.with(context)
                             .load(stickerPreview_url)
                             .apply(new RequestOptions()
-                                    .diskCacheStrategy(DiskCacheStrategy.c))
-                            .e()
-                            .D0(new RequestListener<Drawable>() {
+                                    .diskCacheStrategy(DiskCacheStrategy.DATA))
+                            .fitCenter()
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     holder.previewProgress.setVisibility(View.VISIBLE);
@@ -192,9 +192,9 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
             } else {
                 byte[] image = JniUtils.decryptResourceJNI(context, name);
                 holder.downloadIcon.setVisibility(View.GONE);
-                requestBuilder = Glide.with(context).load(image).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c))
-                        .e()
-                        .D0(new RequestListener<Drawable>() {
+                requestBuilder = Glide.with(context).load(image).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
+                        .fitCenter()
+                        .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 holder.previewProgress.setVisibility(View.VISIBLE);
@@ -216,8 +216,8 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
             requestBuilder = Glide.with(context)
                     .load(name)
                     .apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.c))
-                    .e();
+                            .diskCacheStrategy(DiskCacheStrategy.DATA))
+                    .fitCenter();
         }
         requestBuilder.into(holder.image);
 
@@ -239,14 +239,14 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
                                 e.printStackTrace();
                             }
                         } else {
-                            callback.onStickerResult(position, cachedPath);
+                            callback.onDownloadResult(position, cachedPath);
 
                         }
                     } else {
-                        callback.onStickerResult(position, stickerNames.get(position));
+                        callback.onDownloadResult(position, stickerNames.get(position));
                     }
                 } else {
-                    callback.onStickerResult(position, name);
+                    callback.onDownloadResult(position, name);
                 }
             }
         });
@@ -256,15 +256,15 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
 
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .c(10, TimeUnit.SECONDS)
-                .H(10, TimeUnit.SECONDS)
-                .G(30, TimeUnit.SECONDS)
-                .a();
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build();
 
 
         Request request = new Request.Builder()
-                .j(image)
-                .a();
+                .url(image)
+                .build();
 
         Call call = client.newCall(request);
 
@@ -272,7 +272,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
-                callback.onStickerResult(position, "");
+                callback.onDownloadResult(position, "");
                 ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -286,7 +286,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
             @Override
             public void onResponse(Call call, final Response response) {
                 try {
-                    if (response.y() != 200) {
+                    if (response.code() != 200) {
                         ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -309,7 +309,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
                                     holder.downloadIcon.setVisibility(View.VISIBLE);
                                 }
                             });
-                            callback.onStickerResult(position, "");
+                            callback.onDownloadResult(position, "");
 
                         } else {
                             ((AppCompatActivity) context).runOnUiThread(new Runnable() {
@@ -317,7 +317,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
                                 public void run() {
                                     holder.downloadProgress.setVisibility(View.GONE);
                                     holder.downloadIcon.setVisibility(View.GONE);
-                                    callback.onStickerResult(position, path);
+                                    callback.onDownloadResult(position, path);
                                 }
                             });
                         }
@@ -326,7 +326,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
                 } catch (Exception | Error e) {
                     e.printStackTrace();
                 } finally {
-                    response.a().close();
+                    response.body().close();
                 }
             }
         });

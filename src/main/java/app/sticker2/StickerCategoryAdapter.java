@@ -16,7 +16,7 @@ import app.resources.ViewIds;
 
 import app.icons.ImageCategory;
 
-import callbacks.CategorySelectionListener;
+import app.listeners.CategorySelectionListener;
 import callbacks.DownloadCallback;
 
 import java.util.ArrayList;

@@ -19,16 +19,16 @@ import app.resources.ViewIds;
 
 import app.icons.ApiUrls;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.RequestBuilder;
 import com.fennotro.buildlibrary.JniUtils;
 
-import d3.h_2;
+import com.bumptech.glide.request.target.Target;
 
-import dc.b0_2;
-import dc.x_2;
-import dc.z_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import app.listeners.DownloadCallback;
+import callbacks.DownloadCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -40,7 +40,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import m2.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 public class StickerAdapter extends RecyclerView.Adapter {
 
@@ -80,20 +80,20 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
 
     private void downloadSticker(final String url, StickerAdapter.StickerViewHolder holder, final String stickerName, final int position) {
-        x_2 client;
-        client = new x_2.a_2().c(10, TimeUnit.SECONDS)
-                .H(10, TimeUnit.SECONDS)
-                .G(30, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client;
+        client = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build();
 
-        z_2 request = new z_2.a_2().j(url).a();
+        Request request = new Request.Builder().url(url).build();
 
-        client.a(request).P(new dc.f_2() {
+        client.newCall(request).enqueue(new okhttp3.Callback() {
 
             @Override
-            public void a(final dc.e_2 call, final b0_2 response) {
+            public void onResponse(final okhttp3.Call call, final Response response) {
                 try {
-                    if (response.y() == 200) {
+                    if (response.code() == 200) {
                         InputStream inputStream = new URL(url).openStream();
                         byte[] buffer = readStream(inputStream);
                         String stickerNameToSave = stickerName + ".png";
@@ -107,7 +107,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
                                     holder.downloadIcon.setVisibility(View.VISIBLE);
                                 }
                             });
-                            callback.onStickerReady(position, "");
+                            callback.onDownloadResult(position, "");
 
                         } else {
                             ((AppCompatActivity) context).runOnUiThread(new Runnable() {
@@ -115,7 +115,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
                                 public void run() {
                                     holder.downloadProgress.setVisibility(View.GONE);
                                     holder.downloadIcon.setVisibility(View.GONE);
-                                    callback.onStickerReady(position, filePath);
+                                    callback.onDownloadResult(position, filePath);
                                 }
                             });
                         }
@@ -131,14 +131,14 @@ public class StickerAdapter extends RecyclerView.Adapter {
                 } catch (Exception | Error e) {
                     e.printStackTrace();
                 } finally {
-                    response.a().close();
+                    response.body().close();
                 }
             }
 
             @Override
-            public void b(dc.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 call.cancel();
-                callback.onStickerReady(position, "");
+                callback.onDownloadResult(position, "");
                 ((AppCompatActivity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -205,7 +205,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
     public void bindSticker(final StickerViewHolder holder, final int position) {
         holder.progress.setVisibility(View.VISIBLE);
         final String name = (String) this.stickerNames.get(position);
-        j_2<Drawable> drawable;
+        RequestBuilder<Drawable> drawable;
 
         selectedPath = "";
         if ((proLocked && position > 4) || !proLocked) {
@@ -214,21 +214,21 @@ public class StickerAdapter extends RecyclerView.Adapter {
                 holder.downloadIcon.setVisibility(View.GONE);
 
                 String imageUrl = ApiUrls.baseUrl + "Stickers_Logo_Preview/" + name + ".png";
-                drawable = com.bumptech.glide.b_2.v(this.context)
-                        .t(imageUrl)
-                        .a(new c3.f_2().i(m2.j_2.c))
-                        .e()
-                        .D0(new c3.e_2() {
+                drawable = com.bumptech.glide.Glide.with(this.context)
+                        .load(imageUrl)
+                        .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA))
+                        .fitCenter()
+                        .listener(new com.bumptech.glide.request.RequestListener() {
                             @Override
-                            public boolean a(q_2 glideException, Object model, h_2 target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
                                 holder.progress.setVisibility(View.VISIBLE);
                                 return false;
                             }
 
                             @Override
-                            public boolean b(
-                                    Object bitmap, Object model, h_2 target,
-                                    k2.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(
+                                    Object bitmap, Object model, Target target,
+                                    com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                 holder.progress.setVisibility(View.GONE);
                                 return false;
                             }
@@ -239,21 +239,21 @@ public class StickerAdapter extends RecyclerView.Adapter {
                 String imageUrl = ApiUrls.baseUrl + "Stickers_Logo_Preview/" + name + ".png";
 
 
-                drawable = com.bumptech.glide.b_2.v(this.context)
-                        .t(imageUrl)
-                        .a(new c3.f_2().i(m2.j_2.c))
-                        .e()
-                        .D0(new c3.e_2() {
+                drawable = com.bumptech.glide.Glide.with(this.context)
+                        .load(imageUrl)
+                        .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA))
+                        .fitCenter()
+                        .listener(new com.bumptech.glide.request.RequestListener() {
                             @Override
-                            public boolean a(q_2 glideException, Object model, h_2 target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
                                 holder.progress.setVisibility(View.VISIBLE);
                                 return false;
                             }
 
                             @Override
-                            public boolean b(
-                                    Object bitmap, Object model, h_2 target,
-                                    k2.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(
+                                    Object bitmap, Object model, Target target,
+                                    com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                 holder.progress.setVisibility(View.GONE);
                                 return false;
                             }
@@ -264,21 +264,21 @@ public class StickerAdapter extends RecyclerView.Adapter {
         } else {
             byte[] imageBytes = JniUtils.decryptResourceJNI(this.context, name);
             holder.downloadIcon.setVisibility(View.GONE);
-            drawable = com.bumptech.glide.b_2.v(this.context)
-                    .u(imageBytes)
-                    .a(new c3.f_2().i(m2.j_2.c))
-                    .e()
-                    .D0(new c3.e_2() {
+            drawable = com.bumptech.glide.Glide.with(this.context)
+                    .load(imageBytes)
+                    .apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA))
+                    .fitCenter()
+                    .listener(new com.bumptech.glide.request.RequestListener() {
                         @Override
-                        public boolean a(q_2 glideException, Object model, h_2 target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
                             holder.progress.setVisibility(View.VISIBLE);
                             return false;
                         }
 
                         @Override
-                        public boolean b(
-                                Object bitmap, Object model, h_2 target,
-                                k2.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(
+                                Object bitmap, Object model, Target target,
+                                com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                             holder.progress.setVisibility(View.GONE);
                             return false;
                         }
@@ -287,7 +287,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
         }
 
 
-        drawable.B0(holder.image);
+        drawable.into(holder.image);
 
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -301,10 +301,10 @@ public class StickerAdapter extends RecyclerView.Adapter {
                         String stickerUrDownload = ApiUrls.baseUrl + "Stickers_Logo_Encript/" + name + ".png";
                         downloadSticker(stickerUrDownload, holder, (String) stickerNames.get(position), position);
                     } else {
-                        callback.onStickerReady(position, selectedPath);
+                        callback.onDownloadResult(position, selectedPath);
                     }
                 } else {
-                    callback.onStickerReady(position, (String) stickerNames.get(position));
+                    callback.onDownloadResult(position, (String) stickerNames.get(position));
                 }
             }
         });

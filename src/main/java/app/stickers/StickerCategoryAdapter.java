@@ -17,7 +17,7 @@ import app.resources.ViewIds;
 import app.icons.ImageCategory;
 
 import app.listeners.CategorySelectionListener;
-import app.listeners.DownloadCallback;
+import callbacks.DownloadCallback;
 
 import java.util.ArrayList;
 
@@ -42,12 +42,12 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter {
         stickerAdapter = new StickerAdapter(context, category.items, category.name, category.enabled,
                 new DownloadCallback() {
                     @Override
-                    public void onStickerReady(int stickerPosition, String stickerPath) {
+                    public void onDownloadResult(int stickerPosition, String stickerPath) {
                         String imageType = "Local";
                         if ((category.enabled && stickerPosition > 4) || !category.enabled) {
                             imageType = "Server";
                         }
-                        listener.onStickerClick(stickerPosition, stickerPath, imageType);
+                        listener.onStickerSelected(stickerPosition, stickerPath, imageType);
                     }
                 });
 
@@ -61,7 +61,7 @@ public class StickerCategoryAdapter extends RecyclerView.Adapter {
         holder.viewAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onViewAllClick(category.name, category.enabled, category.items);
+                listener.onCategorySelected(category.name, category.enabled, category.items);
             }
         });
 

@@ -23,17 +23,15 @@ import app.resources.LayoutIds;
 import resources.ViewIds;
 import app.stickers.StickerCategoryAdapter;
 
-import com.BribeNor.removebg.ui.activities.PreviewActivity;
 import com.fennotro.jaltedex.activity.StickersJalteDexActivity;
-import com.fennotro.jaltedex.masking.MaskingActivity;
 
-import dc.b0_2;
-import dc.e_2;
-import dc.f_2;
-import dc.x_2;
-import dc.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import listeners.CategorySelectionListener;
+import app.listeners.CategorySelectionListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -52,15 +50,15 @@ public class StickerCategoryFragment extends Fragment {
     AlertDialog editDialog = null;
 
     @Override
-    public void E0(Bundle savedInstanceState) {
-        super.E0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         StickersJalteDexActivity.primaryStickers = new ArrayList<>();
         StickerRepository repo = StickerRepository.getInstance();
-        StickersJalteDexActivity.fallbackStickers = repo.getCategories(t());
+        StickersJalteDexActivity.fallbackStickers = repo.getCategories(getActivity());
     }
 
     @Override
-    public View I0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(LayoutIds.frag_sticker_category_list, container, false);
         recyclerView = (RecyclerView) v.findViewById(ViewIds.recyclerView);
         progressLayout = (LinearLayout) v.findViewById(ViewIds.lay_progressBar);
@@ -68,20 +66,20 @@ public class StickerCategoryFragment extends Fragment {
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void e1(View view, Bundle savedInstanceState) {
-        super.e1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(t(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         try {
-            if (ImageUtils.isNetworkAvailable(t())) {
-                loadCategories(t());
+            if (ImageUtils.isNetworkAvailable(getActivity())) {
+                loadCategories(getActivity());
             } else {
                 showCategories(StickersJalteDexActivity.fallbackStickers);
             }
@@ -91,22 +89,22 @@ public class StickerCategoryFragment extends Fragment {
     }
 
     private void loadCategories(Activity context) {
-        x_2 okclient = new x_2.a_2()
-                .c(10, TimeUnit.SECONDS)
-                .H(10, TimeUnit.SECONDS)
-                .G(30, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient okclient = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build();
 
-        z_2 request = new z_2.a_2()
-                .j(ApiUrls.CATEGORIES_URL)
-                .c()
-                .a();
+        Request request = new Request.Builder()
+                .url(ApiUrls.CATEGORIES_URL)
+                .get()
+                .build();
 
-        okclient.a(request).P(new f_2() {
+        okclient.newCall(request).enqueue(new Callback() {
             @Override
-            public void b(e_2 call, IOException e) {
-                if (t() != null) {
-                    t().runOnUiThread(new Runnable() {
+            public void onFailure(Call call, IOException e) {
+                if (getActivity() != null) {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             showCategories(StickersJalteDexActivity.fallbackStickers);
@@ -117,15 +115,15 @@ public class StickerCategoryFragment extends Fragment {
             }
 
             @Override
-            public void a(e_2 call, b0_2 response) throws IOException {
-                String string = response.a().P();
+            public void onResponse(Call call, Response response) throws IOException {
+                String string = response.body().string();
                 StickersJalteDexActivity.primaryStickers.clear();
                 try {
                     try {
                         JSONObject json = new JSONObject(string);
-                        if (response.y() != 200) {
-                            if (t() != null) {
-                                t().runOnUiThread(new Runnable() {
+                        if (response.code() != 200) {
+                            if (getActivity() != null) {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         showCategories(StickersJalteDexActivity.fallbackStickers);
@@ -155,8 +153,8 @@ public class StickerCategoryFragment extends Fragment {
                             stickerList.clear();
                         }
                         try {
-                            if (t() != null) {
-                                t().runOnUiThread(new Runnable() {
+                            if (getActivity() != null) {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         showCategories(StickersJalteDexActivity.primaryStickers);
@@ -168,8 +166,8 @@ public class StickerCategoryFragment extends Fragment {
                         }
                     } catch (JSONException | Error e) {
                         e.printStackTrace();
-                        if (t() != null) {
-                            t().runOnUiThread(new Runnable() {
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     showCategories(StickersJalteDexActivity.fallbackStickers);
@@ -178,7 +176,7 @@ public class StickerCategoryFragment extends Fragment {
                         }
                     }
                 } finally {
-                    response.a().close();
+                    response.body().close();
                 }
             }
         });
@@ -186,15 +184,15 @@ public class StickerCategoryFragment extends Fragment {
 
     private void showCategories(ArrayList<ImageCategory> downloadApiResponse) {
         progressLayout.setVisibility(View.GONE);
-        adapter = new StickerCategoryAdapter(t(), downloadApiResponse);
+        adapter = new StickerCategoryAdapter(getActivity(), downloadApiResponse);
         adapter.setListener(new CategorySelectionListener() {
             @Override
-            public void onCategoryClick(String name, boolean mix, ArrayList stickerList) {
-                ((StickersJalteDexActivity) t()).showStickerCategory(name, mix, stickerList);
+            public void onCategorySelected(String name, boolean mix, ArrayList stickerList) {
+                ((StickersJalteDexActivity) getActivity()).showStickerCategory(name, mix, stickerList);
             }
 
             @Override
-            public void onStickerClick(int position, String stickerName, String stickerType) {
+            public void onStickerSelected(int position, String stickerName, String stickerType) {
                 StickerCategoryFragment.this.stickerType = stickerType;
                 StickerCategoryFragment.this.stickerName = stickerName;
                 if (editDialog == null || editDialog.isShowing()) {
@@ -210,9 +208,9 @@ public class StickerCategoryFragment extends Fragment {
     }
 
     public void showEditDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(t());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setCancelable(false);
-        View dialogLayout = View.inflate(t(), LayoutIds.sticker_edit_dialog, null);
+        View dialogLayout = View.inflate(getActivity(), LayoutIds.sticker_edit_dialog, null);
         builder.setView(dialogLayout);
         TextView use = (TextView) dialogLayout.findViewById(ViewIds.txt_use);
         TextView Edit = (TextView) dialogLayout.findViewById(ViewIds.txt_edit);
@@ -253,35 +251,35 @@ public class StickerCategoryFragment extends Fragment {
         Intent intent;
         int i3;
         if (type.equals("Use")) {
-            ((StickersJalteDexActivity) t()).returnResult(url, stickerType, "STICKER", "", "");
+            ((StickersJalteDexActivity) getActivity()).returnResult(url, stickerType, "STICKER", "", "");
             return;
         }
         if (type.equals("Edit")) {
-            intent = new Intent(t(), PreviewActivity.class);
+            intent = new Intent().setClassName(getActivity(), "com.BribeNor.removebg.ui.activities.PreviewActivity");
             intent.putExtra("stickerName", url);
             intent.putExtra("stickerType", stickerType);
             intent.putExtra("field3", "");
             i3 = 1913;
         } else {
             if (type.equals("Mask")) {
-                intent = new Intent(t(), MaskingActivity.class);
+                intent = new Intent().setClassName(getActivity(), "com.fennotro.jaltedex.masking.MaskingActivity");
                 intent.putExtra("stickerName", url);
                 intent.putExtra("stickerType", stickerType);
                 intent.putExtra("field3", "");
-                ((StickersJalteDexActivity) t()).startActivityForResult(intent, 1912);
+                ((StickersJalteDexActivity) getActivity()).startActivityForResult(intent, 1912);
                 return;
             }
             return;
         }
-        ((StickersJalteDexActivity) t()).startActivityForResult(intent, i3);
+        ((StickersJalteDexActivity) getActivity()).startActivityForResult(intent, i3);
     }
 
     @Override
-    public void x0(int i, int i2, Intent intent) {
-        super.x0(i, i2, intent);
-        if (i == 1923 && ImageUtils.isNetworkReady(t())) {
-            ((StickersJalteDexActivity) t()).returnResult(pendingStickerName, "Local", "STICKER", "", "");
-            adapter.l();
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i == 1923 && ImageUtils.isNetworkReady(getActivity())) {
+            ((StickersJalteDexActivity) getActivity()).returnResult(pendingStickerName, "Local", "STICKER", "", "");
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -20,11 +20,9 @@ import app.resources.LayoutIds;
 import resources.ViewIds;
 import app.stickers.StickerListAdapter;
 
-import com.BribeNor.removebg.ui.activities.PreviewActivity;
 import com.fennotro.jaltedex.activity.StickersJalteDexActivity;
-import com.fennotro.jaltedex.masking.MaskingActivity;
 
-import listeners.DownloadCallback;
+import callbacks.DownloadCallback;
 
 import java.util.ArrayList;
 
@@ -50,39 +48,39 @@ public class StickerListFragment extends Fragment {
     }
 
     @Override
-    public void E0(Bundle savedInstanceState) {
-        super.E0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View I0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.frag_sticker_list, container, false);
         recyclerView = view.findViewById(ViewIds.recyclerView);
         progressBar = view.findViewById(ViewIds.progressBar);
         noImageText = view.findViewById(ViewIds.noImage);
-        if (y() != null && y().getStringArrayList("stickerList") != null) {
-            this.categoryName = y().getString("categoryName");
-            this.mixSticker = y().getBoolean("mixSticker");
-            this.stickerList = y().getStringArrayList("stickerList");
+        if (getArguments() != null && getArguments().getStringArrayList("stickerList") != null) {
+            this.categoryName = getArguments().getString("categoryName");
+            this.mixSticker = getArguments().getBoolean("mixSticker");
+            this.stickerList = getArguments().getStringArrayList("stickerList");
         }
         return view;
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void e1(View view, Bundle savedInstanceState) {
-        super.e1(view, savedInstanceState);
-        recyclerView.setLayoutManager(new GridLayoutManager(t(), 4));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         if (stickerList.size() > 0) {
             noImageText.setVisibility(View.GONE);
             if (adapter == null) {
-                adapter = new StickerListAdapter(t(), categoryName, mixSticker, stickerList, new DownloadCallback() {
+                adapter = new StickerListAdapter(getActivity(), categoryName, mixSticker, stickerList, new DownloadCallback() {
                     @Override  // listeners.DownloadCallback
-                    public void onStickerClick(int position, String url) {
+                    public void onDownloadResult(int position, String url) {
                         Log.i("tag", "onComplete");
                         stickerName = url;
                         // In a mixed list the first entries are bundled stickers, the rest come from the server
@@ -109,9 +107,9 @@ public class StickerListFragment extends Fragment {
     }
 
     public void showEditDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(t());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setCancelable(false);
-        View dialogLayout = View.inflate(t(), LayoutIds.sticker_edit_dialog, null);
+        View dialogLayout = View.inflate(getActivity(), LayoutIds.sticker_edit_dialog, null);
         builder.setView(dialogLayout);
         TextView use = (TextView) dialogLayout.findViewById(ViewIds.txt_use);
         TextView Edit = (TextView) dialogLayout.findViewById(ViewIds.txt_edit);
@@ -154,47 +152,47 @@ public class StickerListFragment extends Fragment {
         int i3;
         if (!categoryName.equals("Edit Images")) {
             if (type.equals("Use")) {
-                ((StickersJalteDexActivity) t()).returnResult(url, stickerType, "STICKER", "", "");
+                ((StickersJalteDexActivity) getActivity()).returnResult(url, stickerType, "STICKER", "", "");
                 return;
             }
             if (type.equals("Edit")) {
-                intent = new Intent(t(), PreviewActivity.class);
+                intent = new Intent().setClassName(getActivity(), "com.BribeNor.removebg.ui.activities.PreviewActivity");
                 intent.putExtra("stickerName", url);
                 intent.putExtra("stickerType", stickerType);
                 intent.putExtra("field3", "");
                 i3 = 1913;
             } else {
                 if (type.equals("Mask")) {
-                    intent = new Intent(t(), MaskingActivity.class);
+                    intent = new Intent().setClassName(getActivity(), "com.fennotro.jaltedex.masking.MaskingActivity");
                     intent.putExtra("stickerName", url);
                     intent.putExtra("stickerType", stickerType);
                     intent.putExtra("field3", "");
-                    ((StickersJalteDexActivity) t()).startActivityForResult(intent, 1912);
+                    ((StickersJalteDexActivity) getActivity()).startActivityForResult(intent, 1912);
                     return;
                 }
                 return;
             }
         } else if (type.equals("Use")) {
-            ((StickersJalteDexActivity) t()).returnResult(url, stickerType, "editImage", "", "");
+            ((StickersJalteDexActivity) getActivity()).returnResult(url, stickerType, "editImage", "", "");
             return;
         } else {
             if (!type.equals("Edit")) {
                 return;
             }
-            intent = new Intent(t(), PreviewActivity.class);
+            intent = new Intent().setClassName(getActivity(), "com.BribeNor.removebg.ui.activities.PreviewActivity");
             intent.putExtra("stickerName", url);
             intent.putExtra("stickerType", "editImage");
             intent.putExtra("field3", "");
             i3 = 1913;
         }
-        ((StickersJalteDexActivity) t()).startActivityForResult(intent, i3);
+        ((StickersJalteDexActivity) getActivity()).startActivityForResult(intent, i3);
     }
 
     @Override
-    public void x0(int i, int i2, Intent intent) {
-        super.x0(i, i2, intent);
-        if (i == 1923 && ImageUtils.isNetworkReady(t())) {
-            adapter.l();
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i == 1923 && ImageUtils.isNetworkReady(getActivity())) {
+            adapter.notifyDataSetChanged();
             if (editDialog == null || editDialog.isShowing()) {
                 if (editDialog != null) {
                     return;

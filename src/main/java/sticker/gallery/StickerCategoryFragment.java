@@ -25,9 +25,7 @@ import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.sticker2.StickerCategoryAdapter;
 
-import com.BribeNor.removebg.ui.activities.PreviewActivity;
 import com.fennotro.jaltedex.activity.LogoJalteDexActivity;
-import com.fennotro.jaltedex.masking.MaskingActivity;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -248,13 +246,13 @@ public class StickerCategoryFragment extends Fragment {
         if (action.equals("Use")) {
             ((LogoJalteDexActivity) getActivity()).returnResult(sticker, stickerCategory, "LOGO","","");
         } else if (action.equals("Edit")) {
-            Intent intent = new Intent(getActivity(), PreviewActivity.class);
+            Intent intent = new Intent().setClassName(getActivity(), "com.BribeNor.removebg.ui.activities.PreviewActivity");
             intent.putExtra("stickerName", sticker);
             intent.putExtra("stickerType", stickerCategory);
             intent.putExtra("field3","");
             ((LogoJalteDexActivity) getActivity()).startActivityForResult(intent, 1913);
         } else if (action.equals("Mask")) {
-            Intent intent = new Intent(getActivity(), MaskingActivity.class);
+            Intent intent = new Intent().setClassName(getActivity(), "com.fennotro.jaltedex.masking.MaskingActivity");
             intent.putExtra("stickerName", sticker);
             intent.putExtra("stickerType", stickerCategory);
             intent.putExtra("field3","");
@@ -269,7 +267,7 @@ public class StickerCategoryFragment extends Fragment {
         if (requestCode == 1923) {
             if(ImageUtils.isNetworkReady(getActivity())) {
                 ((LogoJalteDexActivity) getActivity()).returnResult(localStickerName, "Local", "LOGO","","");
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         }
     }

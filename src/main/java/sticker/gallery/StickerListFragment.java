@@ -16,14 +16,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.icons.ImageUtils;
-import app.listeners.DownloadCallback;
+import callbacks.DownloadCallback;
 import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.sticker2.StickerAdapter2;
 
-import com.BribeNor.removebg.ui.activities.PreviewActivity;
 import com.fennotro.jaltedex.activity.LogoJalteDexActivity;
-import com.fennotro.jaltedex.masking.MaskingActivity;
 
 import java.util.ArrayList;
 
@@ -92,7 +90,7 @@ public class StickerListFragment extends Fragment {
             if (this.adapter == null) {
                 this.adapter = new StickerAdapter2(getActivity(), categoryName, mixSticker, stickerList, new DownloadCallback() {
                     @Override
-                    public void onStickerSelected(int index, String name) {
+                    public void onDownloadResult(int index, String name) {
                         selectedName = name;
                         if(categoryName.equals("Edit Images") || mixSticker) selectedType = "Local";
                         else selectedType = "Server";
@@ -157,7 +155,7 @@ public class StickerListFragment extends Fragment {
             if (action.equals("Use")) {
                 ((LogoJalteDexActivity) getActivity()).returnResult(sticker, stickerCategory, "editImage","","");
             } else if (action.equals("Edit")) {
-                Intent intent = new Intent(getActivity(), PreviewActivity.class);
+                Intent intent = new Intent().setClassName(getActivity(), "com.BribeNor.removebg.ui.activities.PreviewActivity");
                 intent.putExtra("stickerName", sticker);
                 intent.putExtra("stickerType", "editImage");
                 intent.putExtra("field3", "");
@@ -166,13 +164,13 @@ public class StickerListFragment extends Fragment {
         } else if (action.equals("Use")) {
             ((LogoJalteDexActivity) getActivity()).returnResult(sticker, stickerCategory, "LOGO","","");
         } else if (action.equals("Edit")) {
-            Intent intent = new Intent(getActivity(), PreviewActivity.class);
+            Intent intent = new Intent().setClassName(getActivity(), "com.BribeNor.removebg.ui.activities.PreviewActivity");
             intent.putExtra("stickerName", sticker);
             intent.putExtra("stickerType", stickerCategory);
             intent.putExtra("field3", "");
             ((LogoJalteDexActivity) getActivity()).startActivityForResult(intent, 1913);
         } else if (action.equals("Mask")) {
-            Intent intent = new Intent(getActivity(), MaskingActivity.class);
+            Intent intent = new Intent().setClassName(getActivity(), "com.fennotro.jaltedex.masking.MaskingActivity");
             intent.putExtra("stickerName", sticker);
             intent.putExtra("stickerType", stickerCategory);
             intent.putExtra("field3", "");
@@ -184,7 +182,7 @@ public class StickerListFragment extends Fragment {
     public void onActivityResult(int i, int i2, @Nullable Intent intent) {
         super.onActivityResult(i, i2, intent);
         if (i == 1923 && ImageUtils.isNetworkReady(getActivity())) {
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             if(editDialog == null || editDialog.isShowing()) if(editDialog!=null) return;
             else createEditDialog();
             editDialog.show();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.fennotro.jaltedex.crop.CropImageView;
+import com.edmodo.cropper.CropImageView;
 
 import app.icons.ImageUtils;
 import stickerresources.LayoutIds;
@@ -41,7 +41,7 @@ public class CropActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(LayoutIds.activity_crop_sticker);
-		h1().k();
+		getSupportActionBar().hide();
 		headerLayout = findViewById(ViewIds.header);
 		footerLayout = findViewById(ViewIds.footer);
 		cropImageView = findViewById(ViewIds.cropimage);

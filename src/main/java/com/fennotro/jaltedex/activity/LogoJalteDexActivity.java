@@ -28,9 +28,9 @@ import com.fennotro.buildlibrary.JniUtils;
 import app.stickers.CategoryAdapter;
 import app.icons.ImageCategory;
 import app.icons.ImageUtils;
-import listeners.CategoryClickListener;
-import logofragments.StickerCategoryFragment;
-import logofragments.StickerListFragment;
+import app.listeners.CategoryClickListener;
+import sticker.gallery.StickerCategoryFragment;
+import sticker.gallery.StickerListFragment;
 import app.resources.Animations;
 import resources.LayoutIds;
 import app.resources.StringIds;
@@ -51,8 +51,8 @@ public class LogoJalteDexActivity extends AppCompatActivity {
     ImageView searchButton;
     TextView titleText;
 
-    public static ArrayList primaryStickers;
-    public static ArrayList fallbackStickers;
+    public static ArrayList<ImageCategory> primaryStickers;
+    public static ArrayList<ImageCategory> fallbackStickers;
 
     AlertDialog searchDialog = null;
 
@@ -145,7 +145,7 @@ public class LogoJalteDexActivity extends AppCompatActivity {
 
     public void  showSearchDialog(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(true);
+        builder.setCancelable(true);
         View view = View.inflate(LogoJalteDexActivity.this, LayoutIds.dialog_category_search, null);
         builder.setView(view);
         RecyclerView recyclerView = view.findViewById(ViewIds.recyclerView_category);
@@ -165,13 +165,13 @@ public class LogoJalteDexActivity extends AppCompatActivity {
         SearchView searchView = view.findViewById(ViewIds.searchView);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 filterStickers(s);
                 return false;
             }
 
             @Override
-            public boolean b(String s) {
+            public boolean onQueryTextSubmit(String s) {
                 return false;
             }
         });
@@ -270,10 +270,10 @@ public class LogoJalteDexActivity extends AppCompatActivity {
                 updateAdVisibility();
                 StickerCategoryFragment bgCatFrgment = (StickerCategoryFragment) getSupportFragmentManager().findFragmentByTag(StickerCategoryFragment.class.getName());
                 StickerListFragment bgListFrgment = (StickerListFragment) getSupportFragmentManager().findFragmentByTag(StickerListFragment.class.getName());
-                if (bgCatFrgment != null && bgCatFrgment.t0()) {
+                if (bgCatFrgment != null && bgCatFrgment.isAdded()) {
                     bgCatFrgment.onActivityResult(requestCode, resultCode, data);
                 }
-                if (bgListFrgment != null && bgListFrgment.t0()) {
+                if (bgListFrgment != null && bgListFrgment.isAdded()) {
                     bgListFrgment.onActivityResult(requestCode, resultCode, data);
                 }
             }
@@ -319,15 +319,15 @@ public class LogoJalteDexActivity extends AppCompatActivity {
 
         Fragment ft = getSupportFragmentManager().findFragmentByTag(fragmentTag);
         if (ft != null) {
-            getSupportFragmentManager().beginTransaction().n(ft).g();
+            getSupportFragmentManager().beginTransaction().remove(ft).commit();
         }
 
         Fragment fragment = Fragment.instantiate(this, fragmentTag, args);
         if (addToBackStackTag != null) {
-            getSupportFragmentManager().beginTransaction().setCustomAnimations(Animations.slide_in_right, 0, 0, Animations.slide_out_right).p(ViewIds.content_main, fragment, fragmentTag)
-                    .addToBackStack(addToBackStackTag).h();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(Animations.slide_in_right, 0, 0, Animations.slide_out_right).replace(ViewIds.content_main, fragment, fragmentTag)
+                    .addToBackStack(addToBackStackTag).commitAllowingStateLoss();
         } else {
-            getSupportFragmentManager().beginTransaction().setCustomAnimations(Animations.slide_in_right, 0, 0, Animations.slide_out_right).p(ViewIds.content_main, fragment, fragmentTag).h();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(Animations.slide_in_right, 0, 0, Animations.slide_out_right).replace(ViewIds.content_main, fragment, fragmentTag).commitAllowingStateLoss();
         }
         mainContent.setVisibility(View.VISIBLE);
         buttonLayout.setVisibility(View.VISIBLE);
@@ -339,15 +339,15 @@ public class LogoJalteDexActivity extends AppCompatActivity {
     public void showListFragment(String fragmentTag, String addToBackStackTag, Bundle args) {
         Fragment ft = getSupportFragmentManager().findFragmentByTag(fragmentTag);
         if (ft != null) {
-            getSupportFragmentManager().beginTransaction().n(ft).g();
+            getSupportFragmentManager().beginTransaction().remove(ft).commit();
         }
 
         Fragment fragment = Fragment.instantiate(this, fragmentTag, args);
         if (addToBackStackTag != null) {
-            getSupportFragmentManager().beginTransaction().setCustomAnimations(Animations.slide_in_right, 0, 0, Animations.slide_out_right).p(ViewIds.content_main_List, fragment, fragmentTag)
-                    .addToBackStack(addToBackStackTag).h();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(Animations.slide_in_right, 0, 0, Animations.slide_out_right).replace(ViewIds.content_main_List, fragment, fragmentTag)
+                    .addToBackStack(addToBackStackTag).commitAllowingStateLoss();
         } else {
-            getSupportFragmentManager().beginTransaction().setCustomAnimations(Animations.slide_in_right, 0, 0, Animations.slide_out_right).p(ViewIds.content_main_List, fragment, fragmentTag).h();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(Animations.slide_in_right, 0, 0, Animations.slide_out_right).replace(ViewIds.content_main_List, fragment, fragmentTag).commitAllowingStateLoss();
         }
         mainContent.setVisibility(View.GONE);
         buttonLayout.setVisibility(View.GONE);

@@ -81,10 +81,10 @@ public class SvgJalteDexActivity extends AppCompatActivity {
                 updateAdVisibility();
                 StickerCategoryFragment stickerCategoryFrag = (StickerCategoryFragment) getSupportFragmentManager().findFragmentByTag(StickerCategoryFragment.class.getName());
                 StickerListFragment stickerListFrag = (StickerListFragment) getSupportFragmentManager().findFragmentByTag(StickerListFragment.class.getName());
-                if (stickerCategoryFrag != null && stickerCategoryFrag.t0()) {
+                if (stickerCategoryFrag != null && stickerCategoryFrag.isAdded()) {
                     stickerCategoryFrag.onActivityResult(requestCode, resultCode, data);
                 }
-                if (stickerListFrag != null && stickerListFrag.t0()) {
+                if (stickerListFrag != null && stickerListFrag.isAdded()) {
                     stickerListFrag.onActivityResult(requestCode, resultCode, data);
                 }
             }
@@ -173,20 +173,20 @@ public class SvgJalteDexActivity extends AppCompatActivity {
 
         Fragment tempFrag = getSupportFragmentManager().findFragmentByTag(fragName);
         if (tempFrag != null)
-            getSupportFragmentManager().l().n(tempFrag).g();
+            getSupportFragmentManager().beginTransaction().remove(tempFrag).commit();
 
         Fragment newFrag = Fragment.instantiate(SvgJalteDexActivity.this, fragName, args);
 
         FragmentTransaction ft;
         if (backStackName != null) {
-            ft = getSupportFragmentManager().l().setCustomAnimations(Animations.slide_in_right, 0,0,Animations.slide_out_right)
-                    .p(ViewIds.content_main, newFrag, fragName).f(backStackName);
+            ft = getSupportFragmentManager().beginTransaction().setCustomAnimations(Animations.slide_in_right, 0,0,Animations.slide_out_right)
+                    .replace(ViewIds.content_main, newFrag, fragName).addToBackStack(backStackName);
         } else {
-            ft = getSupportFragmentManager().l().setCustomAnimations(Animations.slide_in_right, 0,0,Animations.slide_out_right)
-                    .p(ViewIds.content_main, newFrag, fragName);
+            ft = getSupportFragmentManager().beginTransaction().setCustomAnimations(Animations.slide_in_right, 0,0,Animations.slide_out_right)
+                    .replace(ViewIds.content_main, newFrag, fragName);
         }
 
-        ft.h();
+        ft.commitAllowingStateLoss();
         contentMain.setVisibility(View.VISIBLE);
         galleryButton.setVisibility(View.VISIBLE);
         contentMainList.setVisibility(View.GONE);
@@ -196,20 +196,20 @@ public class SvgJalteDexActivity extends AppCompatActivity {
 
         Fragment tempFrag = getSupportFragmentManager().findFragmentByTag(fragName);
         if (tempFrag != null)
-            getSupportFragmentManager().l().n(tempFrag).g();
+            getSupportFragmentManager().beginTransaction().remove(tempFrag).commit();
 
         Fragment newFrag = Fragment.instantiate(SvgJalteDexActivity.this, fragName, args);
 
         FragmentTransaction ft;
         if (backStackName != null) {
-            ft = getSupportFragmentManager().l().setCustomAnimations(Animations.slide_in_right, 0,0,Animations.slide_out_right)
-                    .p(ViewIds.content_main_List, newFrag, fragName).f(backStackName);
+            ft = getSupportFragmentManager().beginTransaction().setCustomAnimations(Animations.slide_in_right, 0,0,Animations.slide_out_right)
+                    .replace(ViewIds.content_main_List, newFrag, fragName).addToBackStack(backStackName);
         } else {
-            ft = getSupportFragmentManager().l().setCustomAnimations(Animations.slide_in_right, 0,0,Animations.slide_out_right)
-                    .p(ViewIds.content_main_List, newFrag, fragName);
+            ft = getSupportFragmentManager().beginTransaction().setCustomAnimations(Animations.slide_in_right, 0,0,Animations.slide_out_right)
+                    .replace(ViewIds.content_main_List, newFrag, fragName);
         }
 
-        ft.h();
+        ft.commitAllowingStateLoss();
         contentMain.setVisibility(View.GONE);
         galleryButton.setVisibility(View.GONE);
         contentMainList.setVisibility(View.VISIBLE);

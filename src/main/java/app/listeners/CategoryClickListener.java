@@ -1,0 +1,7 @@
+package app.listeners;
+
+import java.util.ArrayList;
+
+public interface CategoryClickListener {
+    void onCategoryClick(String categoryName, boolean mixSticker, ArrayList stickerList);
+}

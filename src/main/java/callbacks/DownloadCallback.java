@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface DownloadCallback {
+    void onDownloadResult(int position, String path);
+}

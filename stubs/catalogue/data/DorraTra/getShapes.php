@@ -1,0 +1,6 @@
+{"data": [
+  {"Category_Name": "Stars", "SVG_Data": [
+    {"SVG_PREVIEW": "star_5", "SVG_TYPE": "Server", "SVG_PATH": "M200,20 L250,150 L390,150 L280,240 L320,380 L200,300 L80,380 L120,240 L10,150 L150,150 Z"},
+    {"SVG_PREVIEW": "star_4", "SVG_TYPE": "Server", "SVG_PATH": "M200,20 L240,160 L380,200 L240,240 L200,380 L160,240 L20,200 L160,160 Z"}
+  ]}
+]}
