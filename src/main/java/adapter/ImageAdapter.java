@@ -1,78 +1,72 @@
 package adapter;
 
 import android.content.Context;
-import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ZALVATO.VideoWatermark.R;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-import app.res.ColorResources;
-import media.ItemClickListener;
+import app.media.MediaItem;
 
-/** The strip of image thumbnails on the watermark screen; the selected image is framed. */
-public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ThumbViewHolder> {
+// GalleryNew's grid of the pictures or videos of one folder; a selected one shows a check mark, a tap toggles it.
+public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHolder> {
+
+    public interface ImageClickListener {
+        void onItemClick(String path, int position);
+    }
+
     private final Context context;
-    private final ArrayList<String> imagePaths;
-    private final ItemClickListener listener;
-    private String selectedImage = "";
+    private final ArrayList<MediaItem> items;
+    private ImageClickListener imageClickListener;
 
-    public ImageAdapter(Context context, ArrayList<String> imagePaths, ItemClickListener listener) {
+    public ImageAdapter(Context context, ArrayList<MediaItem> items) {
         this.context = context;
-        this.imagePaths = imagePaths;
-        this.listener = listener;
+        this.items = items;
     }
 
-    public void setSelectedImage(String path) {
-        selectedImage = path;
-    }
-
-    public void refresh() {
-        notifyDataSetChanged();
+    public void setImageClickListener(ImageClickListener imageClickListener) {
+        this.imageClickListener = imageClickListener;
     }
 
     @Override
-    public ThumbViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int size = (int) (64 * context.getResources().getDisplayMetrics().density);
-        int frame = (int) (3 * context.getResources().getDisplayMetrics().density);
-        ImageView imageView = new ImageView(context);
-        imageView.setLayoutParams(new RecyclerView.LayoutParams(size, size));
-        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageView.setPadding(frame, frame, frame, frame);
-        return new ThumbViewHolder(imageView);
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_gallery_media, parent, false);
+        return new ImageViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ThumbViewHolder holder, final int position) {
-        String path = imagePaths.get(position);
-        Glide.with(context).load(path).into(holder.thumb);
-        holder.thumb.setBackgroundColor(path.equals(selectedImage)
-                ? ContextCompat.getColor(context, ColorResources.toggleColor) : Color.TRANSPARENT);
-        holder.thumb.setOnClickListener(new View.OnClickListener() {
+    public void onBindViewHolder(final ImageViewHolder holder, int position) {
+        final MediaItem item = items.get(position);
+        Glide.with(context).load(item.getPath()).centerCrop().into(holder.thumb);
+        holder.check.setVisibility(item.selected ? View.VISIBLE : View.GONE);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onItemClick(position);
+                imageClickListener.onItemClick(item.getPath(), holder.getAdapterPosition());
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return imagePaths.size();
+        return items.size();
     }
 
-    static class ThumbViewHolder extends RecyclerView.ViewHolder {
+    static class ImageViewHolder extends RecyclerView.ViewHolder {
         final ImageView thumb;
+        final ImageView check;
 
-        ThumbViewHolder(ImageView itemView) {
+        ImageViewHolder(View itemView) {
             super(itemView);
-            thumb = itemView;
+            thumb = itemView.findViewById(R.id.ivImage);
+            check = itemView.findViewById(R.id.img_selection);
         }
     }
 }

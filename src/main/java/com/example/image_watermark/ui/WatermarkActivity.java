@@ -1,12 +1,14 @@
 package com.example.image_watermark.ui;
 
-import adapter.ImageAdapter;
+import com.example.image_watermark.adapter.ImageAdapter;
 import app.watermark.WatermarkDatabase;
 import app.res3.StickerPresenter;
 import app.res3.StickerPresenterImpl;
 import media.ItemClickListener;
-import media.MediaHelper;
+import app.gallery3.MediaHelper;
 import app.res.ColorResources;
+import app.gallery2.AppUtils;
+import app.util.WatermarkUtils;
 import res.DimenRes;
 import app.res.DrawableRes;
 import res.LayoutIds;
@@ -518,7 +520,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void showEditPanel(View view, String style) {
-        MediaHelper.getInstance().slideUp(editMainLayout, this);
+        WatermarkUtils.getInstance().animateIn(editMainLayout, this);
         editMainLayout.setVisibility(View.VISIBLE);
         disableEditPanelTouch();
         if (style.equals("free")) {
@@ -910,7 +912,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
                 editMainLayout.setVisibility(View.GONE);
                 enableEditPanelTouch();
             } else if (id != ViewIds.llAddWmark && id == ViewIds.llEditWmark) {
-                MediaHelper.getInstance().slideUp(editMainLayout, this);
+                WatermarkUtils.getInstance().animateIn(editMainLayout, this);
                 editMainLayout.setVisibility(View.VISIBLE);
                 disableEditPanelTouch();
                 if (stickerMode == WatermarkPresenterImpl.StickerMode.FREESTYLE) {
@@ -955,7 +957,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
         styleTexts[1] = (TextView) findViewById(ViewIds.tvTileStyle);
         styleTexts[2] = (TextView) findViewById(ViewIds.tvCrossStyle);
         selectStyleTab(0);
-        if (MediaHelper.isOnline(this) && !MediaHelper.isPremium(this)) {
+        if (AppUtils.isNetworkConnected(this) && !AppUtils.hasSubscription(this)) {
             createBannerAd();
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -1209,7 +1211,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
         RelativeLayout cancel = (RelativeLayout) inflate.findViewById(ViewIds.cancel);
         adLayout = (RelativeLayout) inflate.findViewById(ViewIds.adlayout);
 
-        if (MediaHelper.isOnline(this) && !MediaHelper.isPremium(this)) {
+        if (AppUtils.isNetworkConnected(this) && !AppUtils.hasSubscription(this)) {
             lay_Native.setVisibility(View.VISIBLE);
             adLayout.removeAllViews();
             if (adView != null) {

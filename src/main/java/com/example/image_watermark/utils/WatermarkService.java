@@ -53,7 +53,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import media.MediaHelper;
+import app.gallery3.MediaHelper;
+import storage.MediaFiles;
 
 import app.model.TextSticker;
 
@@ -251,7 +252,7 @@ public class WatermarkService extends Service {
                     sendProgressUpdate();
                     e2.printStackTrace();
                 }
-                MediaHelper.getInstance().scanFile(getApplicationContext(), this.lastSavedFile.getPath());
+                MediaFiles.getInstance().addFile(getApplicationContext(), this.lastSavedFile.getPath());
 
             }
             if (bitmap11.isRecycled()) {
