@@ -23,7 +23,9 @@ import app.resources.LayoutIds;
 import resources.ViewIds;
 import app.stickers.StickerCategoryAdapter;
 
+import com.BribeNor.removebg.ui.activities.PreviewActivity;
 import com.fennotro.jaltedex.activity.StickersJalteDexActivity;
+import com.fennotro.jaltedex.masking.MaskingActivity;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -255,14 +257,14 @@ public class StickerCategoryFragment extends Fragment {
             return;
         }
         if (type.equals("Edit")) {
-            intent = new Intent().setClassName(getActivity(), "com.BribeNor.removebg.ui.activities.PreviewActivity");
+            intent = new Intent(getActivity(), PreviewActivity.class);
             intent.putExtra("stickerName", url);
             intent.putExtra("stickerType", stickerType);
             intent.putExtra("field3", "");
             i3 = 1913;
         } else {
             if (type.equals("Mask")) {
-                intent = new Intent().setClassName(getActivity(), "com.fennotro.jaltedex.masking.MaskingActivity");
+                intent = new Intent(getActivity(), MaskingActivity.class);
                 intent.putExtra("stickerName", url);
                 intent.putExtra("stickerType", stickerType);
                 intent.putExtra("field3", "");

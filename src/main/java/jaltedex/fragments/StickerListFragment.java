@@ -20,7 +20,9 @@ import app.resources.LayoutIds;
 import resources.ViewIds;
 import app.stickers.StickerListAdapter;
 
+import com.BribeNor.removebg.ui.activities.PreviewActivity;
 import com.fennotro.jaltedex.activity.StickersJalteDexActivity;
+import com.fennotro.jaltedex.masking.MaskingActivity;
 
 import callbacks.DownloadCallback;
 
@@ -156,14 +158,14 @@ public class StickerListFragment extends Fragment {
                 return;
             }
             if (type.equals("Edit")) {
-                intent = new Intent().setClassName(getActivity(), "com.BribeNor.removebg.ui.activities.PreviewActivity");
+                intent = new Intent(getActivity(), PreviewActivity.class);
                 intent.putExtra("stickerName", url);
                 intent.putExtra("stickerType", stickerType);
                 intent.putExtra("field3", "");
                 i3 = 1913;
             } else {
                 if (type.equals("Mask")) {
-                    intent = new Intent().setClassName(getActivity(), "com.fennotro.jaltedex.masking.MaskingActivity");
+                    intent = new Intent(getActivity(), MaskingActivity.class);
                     intent.putExtra("stickerName", url);
                     intent.putExtra("stickerType", stickerType);
                     intent.putExtra("field3", "");
@@ -179,7 +181,7 @@ public class StickerListFragment extends Fragment {
             if (!type.equals("Edit")) {
                 return;
             }
-            intent = new Intent().setClassName(getActivity(), "com.BribeNor.removebg.ui.activities.PreviewActivity");
+            intent = new Intent(getActivity(), PreviewActivity.class);
             intent.putExtra("stickerName", url);
             intent.putExtra("stickerType", "editImage");
             intent.putExtra("field3", "");

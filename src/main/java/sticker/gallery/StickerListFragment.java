@@ -21,7 +21,9 @@ import app.resources.LayoutIds;
 import app.resources.ViewIds;
 import app.sticker2.StickerAdapter2;
 
+import com.BribeNor.removebg.ui.activities.PreviewActivity;
 import com.fennotro.jaltedex.activity.LogoJalteDexActivity;
+import com.fennotro.jaltedex.masking.MaskingActivity;
 
 import java.util.ArrayList;
 
@@ -155,7 +157,7 @@ public class StickerListFragment extends Fragment {
             if (action.equals("Use")) {
                 ((LogoJalteDexActivity) getActivity()).returnResult(sticker, stickerCategory, "editImage","","");
             } else if (action.equals("Edit")) {
-                Intent intent = new Intent().setClassName(getActivity(), "com.BribeNor.removebg.ui.activities.PreviewActivity");
+                Intent intent = new Intent(getActivity(), PreviewActivity.class);
                 intent.putExtra("stickerName", sticker);
                 intent.putExtra("stickerType", "editImage");
                 intent.putExtra("field3", "");
@@ -164,13 +166,13 @@ public class StickerListFragment extends Fragment {
         } else if (action.equals("Use")) {
             ((LogoJalteDexActivity) getActivity()).returnResult(sticker, stickerCategory, "LOGO","","");
         } else if (action.equals("Edit")) {
-            Intent intent = new Intent().setClassName(getActivity(), "com.BribeNor.removebg.ui.activities.PreviewActivity");
+            Intent intent = new Intent(getActivity(), PreviewActivity.class);
             intent.putExtra("stickerName", sticker);
             intent.putExtra("stickerType", stickerCategory);
             intent.putExtra("field3", "");
             ((LogoJalteDexActivity) getActivity()).startActivityForResult(intent, 1913);
         } else if (action.equals("Mask")) {
-            Intent intent = new Intent().setClassName(getActivity(), "com.fennotro.jaltedex.masking.MaskingActivity");
+            Intent intent = new Intent(getActivity(), MaskingActivity.class);
             intent.putExtra("stickerName", sticker);
             intent.putExtra("stickerType", stickerCategory);
             intent.putExtra("field3", "");

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.StickerAdapter;
-import app.download.DownloadCallback;
+import callbacks.DownloadCallback;
 import app.icons.ImageUtils;
 import app.resources.DimenIds;
 import app.resources.LayoutIds;
@@ -228,7 +228,7 @@ public class MaskingActivity extends AppCompatActivity {
         ArrayList<String> shapeImageNames = ImageUtils.getShapeImageNames();
         stickerAdapter = new StickerAdapter(this, shapeImageNames, new DownloadCallback() {
             @Override
-            public void onStickerSelected(int stickerId, String stickerName) {
+            public void onDownloadResult(int stickerId, String stickerName) {
                 addSticker(stickerName, "Local");
             }
         });

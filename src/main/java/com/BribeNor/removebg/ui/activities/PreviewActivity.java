@@ -44,9 +44,13 @@ import com.BribeNor.removebg.customview.BrushImageView;
 import com.BribeNor.removebg.customview.TouchImageView;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import utils.BackgroundRemover;
 import utils.BitmapUtils;
-import utils.ImageLoader;
+import app.icons.ImageUtils;
 import utils.ModelManager;
 
 import helper.BitmapProcessor;
@@ -135,7 +139,7 @@ public class PreviewActivity extends AppCompatActivity
         getWindowManager().getDefaultDisplay().getMetrics(metrics2);
         final int screenWidth2 = metrics2.widthPixels;
         final int screenHeight2 = metrics2.heightPixels;
-        int utilHeight = screenHeight2 - (int) ImageLoader.convertDpToPx(this, 200);
+        int utilHeight = screenHeight2 - (int) ImageUtils.dpToPx(this, 200);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             try {
@@ -147,16 +151,16 @@ public class PreviewActivity extends AppCompatActivity
                     int maxDim, id;
                     if (stickerType.equals("editImage")) {
                         maxDim = Math.max(screenWidth2, utilHeight);
-                        bitmapFromId = ImageLoader.loadFromUri(Uri.parse(stickerName), this, maxDim);
+                        bitmapFromId = ImageUtils.loadBitmapFromUri(Uri.parse(stickerName), this, maxDim);
                     } else if (stickerType.equals("Local") && stickerName.contains(":")) {
-                        bitmapFromId = ImageLoader.loadFromUriString(this, stickerName);
+                        bitmapFromId = ImageUtils.cropBitmapFromUri(this, stickerName);
                     } else if (stickerType.equals("Local")) {
                         maxDim = Math.max(screenWidth2, utilHeight);
-                        bitmapFromId = ImageLoader.loadLocalFile(this, stickerName, maxDim);
+                        bitmapFromId = ImageUtils.decodeEncryptedResource(this, stickerName, maxDim);
                     } else if (stickerType.equals("Server")) {
                         if (stickerExists(stickerName)) {
                             maxDim = Math.max(screenWidth2, utilHeight);
-                            bitmapFromId = ImageLoader.loadStickerFile(this, stickerName, maxDim);
+                            bitmapFromId = ImageUtils.decodeEncodedFile(this, stickerName, maxDim);
                         } else
                             bitmapFromId = null;
                     } else {
@@ -170,7 +174,7 @@ public class PreviewActivity extends AppCompatActivity
                 sourceBitmap = bitmapFromId;
                 if (sourceBitmap != null) {
                     if (sourceBitmap.getWidth() < screenWidth2 && sourceBitmap.getHeight() < utilHeight)
-                        sourceBitmap = ImageLoader.scaleUp(sourceBitmap, screenWidth2, utilHeight);
+                        sourceBitmap = ImageUtils.scaleBitmapToFit(sourceBitmap, screenWidth2, utilHeight);
                     sourceHeight = sourceBitmap.getHeight();
                     sourceWidth = sourceBitmap.getWidth();
                     if (stickerType.equals("Local") && stickerName.contains(":"))
@@ -231,8 +235,8 @@ public class PreviewActivity extends AppCompatActivity
 
     private void processImageAsync() {
         progressHud.show();
-        ab.b_2.c(() -> removeBackgroundTask()).i(nb.a_2.a()).d(za.b_2.c())
-                .f(
+        Single.fromCallable(() -> removeBackgroundTask()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         this::onProcessingDone,
                         this::onProcessingError
                 );
@@ -267,7 +271,7 @@ public class PreviewActivity extends AppCompatActivity
         int maskWidth = Math.round(sourceWidth * scale);
         int maskHeight = Math.round(sourceHeight * scale);
 
-        Bitmap input = ImageLoader.resize(sourceBitmap, maskWidth, maskHeight);
+        Bitmap input = BitmapUtils.scale(sourceBitmap, maskWidth, maskHeight);
         Bitmap fullMask = remover.predictMask(input);
 
         if (input != null && !input.isRecycled()) input.recycle();
