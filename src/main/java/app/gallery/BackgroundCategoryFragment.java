@@ -19,11 +19,11 @@ import app.resources2.GalleryLayouts;
 import com.fennotro.background_gallery.activity.BackgroundGalleryActivity;
 import com.fennotro.iaplibrary.activity.PurchasePremiumActivity;
 
-import dc.b0_2;
-import dc.e_2;
-import dc.f_2;
-import dc.x_2;
-import dc.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import adapters.BackgroundCategoryAdapter;
 
@@ -55,19 +55,19 @@ public class BackgroundCategoryFragment extends Fragment {
     }
 
     private void loadCategoriesFromServer(Activity activity) throws IOException {
-        x_2 httpClient = new x_2.a_2()
-                .c(10, TimeUnit.SECONDS)
-                .H(10, TimeUnit.SECONDS)
-                .G(30, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient httpClient = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build();
             String url = Constants.backgroundUrl;
-            z_2 request = new z_2.a_2()
-                    .j(url)
-                    .c()
-                    .a();
-            httpClient.a(request).P(new f_2() {
+            Request request = new Request.Builder()
+                    .url(url)
+                    .get()
+                    .build();
+            httpClient.newCall(request).enqueue(new Callback() {
                 @Override
-                public void b(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -80,12 +80,12 @@ public class BackgroundCategoryFragment extends Fragment {
                 }
 
                 @Override
-                public void a(e_2 call, b0_2 response) throws IOException {
-                    final String data = response.a().P();
+                public void onResponse(Call call, Response response) throws IOException {
+                    final String data = response.body().string();
                     categories.clear();
                     try {
                         JSONObject obj = new JSONObject(data);
-                        if (response.y() == 200) {
+                        if (response.code() == 200) {
                             // Local categories come first, followed by the ones from the server
                             for (int i = 0; i < localCategories.size(); i++) {
                                 categories.add(new BackgroundCategory(localCategories.get(i).name, localCategories.get(i).backgrounds));
@@ -138,7 +138,7 @@ public class BackgroundCategoryFragment extends Fragment {
                             });
                         }
                     } finally {
-                        response.a().close();
+                        response.body().close();
                     }
                 }
             });

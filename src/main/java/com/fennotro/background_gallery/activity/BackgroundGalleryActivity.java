@@ -338,14 +338,14 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
      * Replaces current fragment with a new one and optionally adds it to backstack.
      */
     public void replaceFragment(String TAG, String fragBackStack, Bundle args) {
-        Fragment frag = X0().h0(TAG);
+        Fragment frag = getSupportFragmentManager().findFragmentByTag(TAG);
         if (frag != null)
-            X0().l().n(frag).g();
-        frag = Fragment.i0(this, TAG, args);
+            getSupportFragmentManager().beginTransaction().remove(frag).commit();
+        frag = Fragment.instantiate(this, TAG, args);
         ((fragBackStack != null) ?
-                X0().l().q(AnimIds.slide_in_right, 0, 0, AnimIds.slide_out_right).p(GalleryIds.content_main, frag, TAG).f(fragBackStack) :
-                X0().l().q(AnimIds.slide_in_right, 0, 0, AnimIds.slide_out_right).p(GalleryIds.content_main, frag, TAG))
-                .h();
+                getSupportFragmentManager().beginTransaction().setCustomAnimations(AnimIds.slide_in_right, 0, 0, AnimIds.slide_out_right).replace(GalleryIds.content_main, frag, TAG).addToBackStack(fragBackStack) :
+                getSupportFragmentManager().beginTransaction().setCustomAnimations(AnimIds.slide_in_right, 0, 0, AnimIds.slide_out_right).replace(GalleryIds.content_main, frag, TAG))
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -443,14 +443,14 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
             }
             if (requestCode == 1923 && data != null) {
                 updateAdVisibility();
-                BackgroundCategoryFragment bFragment = (BackgroundCategoryFragment) X0().h0(BackgroundCategoryFragment.class.getName());
-                BackgroundListFragment blFragment = (BackgroundListFragment) X0().h0(BackgroundListFragment.class.getName());
+                BackgroundCategoryFragment bFragment = (BackgroundCategoryFragment) getSupportFragmentManager().findFragmentByTag(BackgroundCategoryFragment.class.getName());
+                BackgroundListFragment blFragment = (BackgroundListFragment) getSupportFragmentManager().findFragmentByTag(BackgroundListFragment.class.getName());
 
-                if (bFragment != null && bFragment.t0()) {
-                    bFragment.x0(requestCode, resultCode, data);
+                if (bFragment != null && bFragment.isAdded()) {
+                    bFragment.onActivityResult(requestCode, resultCode, data);
                 }
-                if (blFragment != null && blFragment.t0()) {
-                    blFragment.x0(requestCode, resultCode, data);
+                if (blFragment != null && blFragment.isAdded()) {
+                    blFragment.onActivityResult(requestCode, resultCode, data);
                 }
             }
         }
@@ -461,8 +461,8 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
      */
     @Override
     public void onBackPressed() {
-        BackgroundListFragment blFragment = (BackgroundListFragment) X0().h0(BackgroundListFragment.class.getName());
-        if (blFragment != null && blFragment.t0()) {
+        BackgroundListFragment blFragment = (BackgroundListFragment) getSupportFragmentManager().findFragmentByTag(BackgroundListFragment.class.getName());
+        if (blFragment != null && blFragment.isAdded()) {
             titleView.setText(getResources().getString(StringIds.choose_background));
             replaceFragment(BackgroundCategoryFragment.class.getName(), null, null);
             return;

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.resources2.GalleryIds;
 import app.resources2.GalleryLayouts;
-import com.fennotro.background_gallery.crop.CropImageView;
+import com.edmodo.cropper.CropImageView;
 import com.fennotro.buildlibrary.JniUtils;
 import logo.ImageUtils;
 
@@ -91,7 +91,7 @@ public class CropActivity extends AppCompatActivity {
                 }
 
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.d(width, height);
+                cropImageView.setAspectRatio(width, height);
                 if (userImageIs) {
                     int max = Math.max(screenWidth, screenHeight);
                     sourceBitmap = ImageUtils.loadScaledBitmap(Uri.parse(imagePath), this, max);
@@ -159,21 +159,21 @@ public class CropActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.d(1, 1);
+                cropImageView.setAspectRatio(1, 1);
             }
         });
         ratio1To2Button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.d(1, 2);
+                cropImageView.setAspectRatio(1, 2);
             }
         });
         ratio2To1Button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.d(2, 1);
+                cropImageView.setAspectRatio(2, 1);
             }
         });
 
@@ -181,91 +181,91 @@ public class CropActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.d(2, 3);
+                cropImageView.setAspectRatio(2, 3);
             }
         });
         ratio3To2Button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.d(3, 2);
+                cropImageView.setAspectRatio(3, 2);
             }
         });
         ratio3To4Button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.d(3, 4);
+                cropImageView.setAspectRatio(3, 4);
             }
         });
         ratio3To5Button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.d(3, 5);
+                cropImageView.setAspectRatio(3, 5);
             }
         });
         ratio4To3Button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.d(4, 3);
+                cropImageView.setAspectRatio(4, 3);
             }
         });
         ratio4To5Button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.d(4, 5);
+                cropImageView.setAspectRatio(4, 5);
             }
         });
         ratio4To7Button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.d(4, 7);
+                cropImageView.setAspectRatio(4, 7);
             }
         });
         ratio5To3Button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.d(5, 3);
+                cropImageView.setAspectRatio(5, 3);
             }
         });
         ratio5To4Button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.d(5, 4);
+                cropImageView.setAspectRatio(5, 4);
             }
         });
         ratio5To6Button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.d(5, 6);
+                cropImageView.setAspectRatio(5, 6);
             }
         });
         ratio5To7Button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.d(5, 7);
+                cropImageView.setAspectRatio(5, 7);
             }
         });
         ratio9To16Button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.d(9, 16);
+                cropImageView.setAspectRatio(9, 16);
             }
         });
         ratio16To9Button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 cropImageView.setFixedAspectRatio(true);
-                cropImageView.d(16, 9);
+                cropImageView.setAspectRatio(16, 9);
             }
         });
     }

@@ -1,0 +1,5 @@
+package listeners;
+
+public interface StickerClickListener {
+    void onStickerClick(int position, String name);
+}
