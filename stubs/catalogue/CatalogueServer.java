@@ -1,7 +1,9 @@
 // Stand-in for the app's servers (the hosts api.example, api.sticker-host.example and ads-api.example, which are
 // not reachable here). A small HTTP server on 127.0.0.1 that answers each GET with the file of the same path under
 // stubs/catalogue/data (/DorraTra/getLogos.php is data/DorraTra/getLogos.php): the catalogue JSON the pickers and
-// the background chooser parse, and the sticker preview and sticker PNGs. Anything else gets 404.
+// the background chooser parse, the sticker preview and sticker PNGs, and the house ads under ads/ (app lists, images).
+// A POST (the house ads' click count) is answered the same way and recorded in POSTS. In the JSON, {server} stands
+// for the server's own address, as a real server names its image URLs. Anything else gets 404.
 // start() binds a free port (or the port already named) and points the app at the server through the system
 // property "app.server", which app.icons.ApiUrls reads; stop() takes the server down, and start() brings it back
 // on the same port.
@@ -18,12 +20,19 @@ import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Executors;
 
 public class CatalogueServer {
 
     public static final String DATA_DIR = "stubs/catalogue/data";
+
+    // Each POST received: its path, a space, and its body.
+    public static final List<String> POSTS = Collections.synchronizedList(new ArrayList<>());
 
     private static HttpServer server;
 
@@ -36,7 +45,8 @@ public class CatalogueServer {
         } catch (BindException e) {
             return url; // already up
         }
-        created.createContext("/", new FileHandler(new File(DATA_DIR).getCanonicalFile()));
+        String own = "http://127.0.0.1:" + created.getAddress().getPort();
+        created.createContext("/", new FileHandler(new File(DATA_DIR).getCanonicalFile(), own));
         created.setExecutor(Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "catalogue-server");
             thread.setDaemon(true);
@@ -44,7 +54,7 @@ public class CatalogueServer {
         }));
         created.start();
         server = created;
-        url = "http://127.0.0.1:" + created.getAddress().getPort();
+        url = own;
         System.setProperty("app.server", url);
         return url;
     }
@@ -58,17 +68,27 @@ public class CatalogueServer {
 
     private static class FileHandler implements HttpHandler {
         private final File root;
+        private final String own;
 
-        FileHandler(File root) {
+        FileHandler(File root, String own) {
             this.root = root;
+            this.own = own;
         }
 
         @Override
         public void handle(HttpExchange exchange) throws IOException {
             File file = new File(root, exchange.getRequestURI().getPath()).getCanonicalFile();
-            boolean found = exchange.getRequestMethod().equals("GET") && file.isFile()
+            String method = exchange.getRequestMethod();
+            if (method.equals("POST")) {
+                POSTS.add(exchange.getRequestURI().getPath() + " "
+                        + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            }
+            boolean found = (method.equals("GET") || method.equals("POST")) && file.isFile()
                     && file.getPath().startsWith(root.getPath() + File.separator);
             byte[] body = found ? Files.readAllBytes(file.toPath()) : "Not found".getBytes();
+            if (found && !file.getName().endsWith(".png")) {
+                body = new String(body, StandardCharsets.UTF_8).replace("{server}", own).getBytes(StandardCharsets.UTF_8);
+            }
             exchange.getResponseHeaders().set("Content-Type",
                     !found ? "text/plain" : file.getName().endsWith(".png") ? "image/png" : "application/json");
             exchange.sendResponseHeaders(found ? 200 : 404, body.length);

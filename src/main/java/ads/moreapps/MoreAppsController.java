@@ -15,6 +15,8 @@ import com.fennotro.adslibrary.interstitials.InterstitialActivity;
 
 import adapter.MoreAppsAdapter;
 
+import ads.NativeAdHolder;
+
 import app.ads.AdItem;
 import app.ads.AdUrls;
 import app.ads.AnimationCallback;
@@ -38,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MoreAppsController implements MoreAppsView {
+public class MoreAppsController implements MoreAppsView, NativeAdHolder {
     boolean hasApps;
     ArrayList interstitialApps;
     ArrayList moreApps;
@@ -199,7 +201,7 @@ public class MoreAppsController implements MoreAppsView {
     }
 
     @Override
-    public void loadMoreApps() {
+    public void load() {
         if (this.contextRef.get() == null) {
             return;
         }
@@ -222,6 +224,15 @@ public class MoreAppsController implements MoreAppsView {
             installed = false;
         }
         return installed;
+    }
+
+    // The share screen resumes the holder after asking for the grid again: the house interstitials are fetched
+    // again too when none came before.
+    @Override
+    public void resume() {
+        if (this.interstitialApps.isEmpty()) {
+            loadInterstitial();
+        }
     }
 
     @Override

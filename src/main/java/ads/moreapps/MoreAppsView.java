@@ -9,7 +9,7 @@ public interface MoreAppsView {
 
     void loadInterstitial();
 
-    void loadMoreApps();
+    void load();
 
     void showInterstitial();
 

@@ -1,7 +1,9 @@
 package app.ads;
 
+import app.icons.ApiUrls;
+
 public abstract class AdUrls {
-    public static String baseUrl = "http://ads-api.example/ads/";
+    public static String baseUrl = ApiUrls.server("http://ads-api.example") + "/ads/";
 
     public static String adsUrl = baseUrl +  "ads.php";
 

@@ -1,7 +1,7 @@
 package com.ZALVATO.VideoWatermark.base
 
 import activity.BaseActivity
-import ads.AdsUtil
+import utils.AdsUtil
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -59,7 +59,7 @@ class SubActivity : BaseActivity() {
     }
 
     private fun loadBannerAd() {
-        if (AdsUtil.isAdsRemoved(this)) return
+        if (AdsUtil.instance.isPremium(this)) return
         adView = AdView(this)
         adView!!.setAdUnitId(getString(R.string.add_id))
         val adSize = AppUtils.getAdSize(this)
@@ -75,6 +75,6 @@ class SubActivity : BaseActivity() {
         if (adContainer == null) return
 
         adContainer!!.visibility =
-            if (visible && canShowAd() && !AdsUtil.isAdsRemoved(this)) View.VISIBLE else View.GONE
+            if (visible && canShowAd() && !AdsUtil.instance.isPremium(this)) View.VISIBLE else View.GONE
     }
 }

@@ -20,7 +20,7 @@ import com.ZALVATO.VideoWatermark.activity.InfoActivity;
 import com.ZALVATO.VideoWatermark.activity.PosterMakerActivity;
 import com.google.android.gms.ads.AdView;
 
-import ads.AdRequestParams;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -35,7 +35,7 @@ import contract.StartForResult;
 import app.gallery3.TemplateCategoryListener;
 import app.watermark.WatermarkDatabase;
 import app.model.MediaItem;
-import helper.AdsHelper;
+import utils.AdsUtil;
 import locale.LocaleContextWrapper;
 
 public final class DesignerTemplateActivity extends BaseActivity {
@@ -142,7 +142,7 @@ public final class DesignerTemplateActivity extends BaseActivity {
     }
 
     public final void updateAdVisibility(boolean show) {
-        if (AdsHelper.instance.isAdEnabled(this) && show) {
+        if (AdsUtil.instance.isAdEnabled(this) && show) {
             AdView adView = (AdView) findViewCached(ViewIds.adView);
             adView.setVisibility(0);
         } else {
@@ -166,11 +166,11 @@ public final class DesignerTemplateActivity extends BaseActivity {
         ArrayList arrayList;
         super.onCreate(bundle);
         setContentView(R.layout.activity_designer);
-        AdRequestParams adRequest;
-        AdsHelper.Companion adsHelper = AdsHelper.instance;
-        this.adsEnabled = !adsHelper.isAdFree(this);
-        if (!adsHelper.isAdFree(this)) {
-            adRequest = new AdRequestParams.Builder().build();
+        AdRequest adRequest;
+        AdsUtil.Companion adsHelper = AdsUtil.instance;
+        this.adsEnabled = !adsHelper.isPremium(this);
+        if (!adsHelper.isPremium(this)) {
+            adRequest = new AdRequest.Builder().build();
             AdView adView = (AdView) findViewCached(ViewIds.adView);
             adView.loadAd(adRequest);
             updateAdVisibility(true);
@@ -211,7 +211,7 @@ public final class DesignerTemplateActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (this.adsEnabled && AdsHelper.instance.isAdFree(this)) {
+        if (this.adsEnabled && AdsUtil.instance.isPremium(this)) {
             updateAdVisibility(false);
         }
     }

@@ -48,11 +48,11 @@ import com.google.android.gms.ads.VideoController
 import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
-import app.nativead.NativeAdOptions
+import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.fennotro.iaplibrary.activity.PurchasePremiumActivity
 import com.fennotro.multiple_media_picker.GalleryNew
-import ads.AdsUtil
+import utils.AdsUtil
 
 class HomeFragment : Fragment(), View.OnClickListener {
 
@@ -152,7 +152,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
         if (exitDialog != null && !exitDialog!!.isShowing) {
             var isPremium: Boolean? = null
             activity?.let {
-                isPremium = AdsUtil.isPremiumUser(it)
+                isPremium = AdsUtil.instance.isPremium(it)
             }
             if (!isPremium!!) {
                 loadNativeAd()
@@ -202,7 +202,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
             val pBar = requireView().findViewById<View>(ViewIds.pBarVideo) as ProgressBar
             pBar.progress = 0
         }
-        if (AdsUtil.isPremiumUser(requireActivity())) {
+        if (AdsUtil.instance.isPremium(requireActivity())) {
             if (activity is MainActivity) {
                 (activity as MainActivity).setAdVisible(false)
             } else if (activity is SubActivity) {
@@ -222,7 +222,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
         adContainer = dView.findViewById(R.id.adlayout)
         var isPremium: Boolean? = null
         activity?.let {
-            isPremium = AdsUtil.isPremiumUser(it)
+            isPremium = AdsUtil.instance.isPremium(it)
         }
         if (!isPremium!!) {
             loadNativeAd()

@@ -13,41 +13,39 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-
-import c3.e_2;
-import c3.f_2;
-
-import d3.h_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import app.ads.AdUrls;
 import app.drawable.Drawables;
 import resources.LayoutIds;
 import resources.ViewIds;
 
-import dc.a0_2;
-import dc.b0_2;
-import dc.w_2;
-import dc.x_2;
-import dc.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import wrapper.LocaleContextWrapper;
+import locale.LocaleContextWrapper;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import k2.a_2;
-
-import m2.j_2;
-import m2.q_2;
-
 import org.json.JSONObject;
 
 public class InterstitialActivity extends AppCompatActivity {
 
     /** media type of the counter request body **/
-    public static final w_2 MEDIA_TYPE_JSON = w_2.e("application/json; charset=utf-8");
+    public static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
 
     /** view links **/
     ImageView adImageView, loaderView, closeButton;
@@ -75,11 +73,11 @@ public class InterstitialActivity extends AppCompatActivity {
     }
     private void postCounter(String name, String accountName) throws IOException {
 
-        x_2 client = new x_2.a_2()
-                .c(10, TimeUnit.SECONDS)
-                .H(10, TimeUnit.SECONDS)
-                .G(30, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .build();
 
         Map<String, String> parameters = new HashMap<String, String>();
         parameters.put("App_Name", name);
@@ -89,24 +87,24 @@ public class InterstitialActivity extends AppCompatActivity {
 
         String jsonString = jsonObject.toString();
 
-        a0_2 body = a0_2.c(MEDIA_TYPE_JSON, jsonString);
-        z_2 request = new z_2.a_2()
-                .j(AdUrls.countUrl)
-                .g(body)
-                .a();
+        RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, jsonString);
+        Request request = new Request.Builder()
+                .url(AdUrls.countUrl)
+                .post(body)
+                .build();
 
-        client.a(request).P(new dc.f_2() {
+        client.newCall(request).enqueue(new Callback() {
 
             @Override
-            public void b(dc.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 call.cancel();
             }
 
             @Override
-            public void a(dc.e_2 call, b0_2 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
 
-                response.a().P();
-                if (response.y() == 200)
+                response.body().string();
+                if (response.code() == 200)
                 {
                     Log.d("count", "counter increase");
                 }
@@ -141,18 +139,18 @@ public class InterstitialActivity extends AppCompatActivity {
         Glide
                 .with(this)
                 .load(path)
-                .a(new f_2().i(j_2.c))
-                .q0(new e_2<Drawable>() {
+                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
+                .listener(new RequestListener<Drawable>() {
 
                     @Override
-                    public boolean a(q_2 e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
                         loaderView.setVisibility(View.VISIBLE);
                         return false;
                     }
 
                     @Override
-                    public boolean b(Drawable resource, Object model, h_2<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                         loaderView.setVisibility(View.GONE);
                         stopLoader();
@@ -190,14 +188,14 @@ public class InterstitialActivity extends AppCompatActivity {
             public void onClick(View view) {
                 openPlayStore(packageName);
                 postCounterSafely(appName, appAccountName);
-                e1();
+                finish();
             }
         });
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                e1();
+                finish();
             }
         });
     }
