@@ -86,11 +86,13 @@ public class CatalogueServer {
             boolean found = (method.equals("GET") || method.equals("POST")) && file.isFile()
                     && file.getPath().startsWith(root.getPath() + File.separator);
             byte[] body = found ? Files.readAllBytes(file.toPath()) : "Not found".getBytes();
-            if (found && !file.getName().endsWith(".png")) {
+            boolean json = file.getName().endsWith(".php");
+            if (found && json) {
                 body = new String(body, StandardCharsets.UTF_8).replace("{server}", own).getBytes(StandardCharsets.UTF_8);
             }
             exchange.getResponseHeaders().set("Content-Type",
-                    !found ? "text/plain" : file.getName().endsWith(".png") ? "image/png" : "application/json");
+                    !found ? "text/plain" : json ? "application/json"
+                            : file.getName().endsWith(".png") ? "image/png" : "image/jpeg");
             exchange.sendResponseHeaders(found ? 200 : 404, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
