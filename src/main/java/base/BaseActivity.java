@@ -3,6 +3,7 @@ package base;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.ZALVATO.VideoWatermark.R;
 import com.google.android.gms.ads.AdRequest;
@@ -13,7 +14,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import utils.AdsUtil;
 
 // Base of the app's screens that show an AdMob interstitial: one is loaded when the screen opens (online, not premium)
-// and shown on request.
+// and shown on request. The hosts of fragments (MainActivity, SubActivity) load their content through loadContent.
 public class BaseActivity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
 
@@ -47,5 +48,25 @@ public class BaseActivity extends AppCompatActivity {
             interstitialAd = null;
             loadInterstitialAd();
         }
+    }
+
+    // Back leaves the screen.
+    public void performBackNavigation() {
+        finish();
+    }
+
+    // Ads are shown only while the device is online.
+    public boolean canShowAd() {
+        return AdsUtil.instance.isAdEnabled(this);
+    }
+
+    // Shows in content_main the fragment whose class the action names, with the extras as its arguments.
+    public void loadContent(String action, Object data, Bundle extras) {
+        if (action == null) {
+            return;
+        }
+        Fragment fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), action);
+        fragment.setArguments(extras);
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_main, fragment).commitNow();
     }
 }

@@ -1,6 +1,6 @@
 package com.ZALVATO.VideoWatermark.base
 
-import activity.BaseActivity
+import base.BaseActivity
 import utils.AdsUtil
 import android.content.Context
 import android.os.Bundle
@@ -28,7 +28,7 @@ class SubActivity : BaseActivity() {
         val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
         setSupportActionBar(toolbar)
         val actionBar = supportActionBar
-        actionBar!!.k()
+        actionBar!!.hide()
         this.adContainer = findViewById<View>(R.id.adContainerView) as RelativeLayout
         this.loadBannerAd()
         this.action = intent.action

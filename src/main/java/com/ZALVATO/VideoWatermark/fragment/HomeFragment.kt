@@ -245,7 +245,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
             if (activity == null) {
                 return@setOnClickListener
             }
-            requireActivity().e1()
+            requireActivity().supportFinishAfterTransition()
         }
         cancel.setOnClickListener { v ->
             if (nativeAd != null) {
