@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ZALVATO.VideoWatermark.R;
 
-import app.listener.DownloadCallback;
-import app.pro.ProUtils;
+import callbacks.DownloadCallback;
+import logo.ImageUtils;
 
 public class ShapeAdapter extends RecyclerView.Adapter{
     private Context context;
@@ -31,14 +31,14 @@ public class ShapeAdapter extends RecyclerView.Adapter{
     public void bindShape(final ShapeViewHolder holder, final int position) {
         String name = drawableNames[position];
         int drawableID = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
-        com.bumptech.glide.Glide.with(context).load(drawableID).e().into(holder.shapeImage);
+        com.bumptech.glide.Glide.with(context).load(drawableID).fitCenter().into(holder.shapeImage);
         if (selectedPosition == position) {
             holder.shapeImage.setColorFilter(context.getResources().getColor(R.color.toggle_yellow));
         }
         else {
             holder.shapeImage.setColorFilter(context.getResources().getColor(R.color.white));
         }
-        if((position == 2 || position == 3 || position > 20) && !ProUtils.isProVersion(context)) {
+        if((position == 2 || position == 3 || position > 20) && !ImageUtils.hasActiveSubscription(context)) {
             holder.proBadge.setVisibility(View.VISIBLE);
         }
         else {
@@ -48,7 +48,7 @@ public class ShapeAdapter extends RecyclerView.Adapter{
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onShapeClicked(position, (String) view.getTag());
+                listener.onDownloadResult(position, (String) view.getTag());
             }
         });
     }

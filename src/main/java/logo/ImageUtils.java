@@ -314,4 +314,18 @@ public abstract class ImageUtils {
             return image;
         }
     }
+
+    // Writes a downloaded sticker to getExternalFilesDir(PICTURES)/Stickers/<fileName>, where the designer looks for it.
+    public static String saveImage(Context context, byte[] data, String fileName) {
+        File dir = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Stickers");
+        dir.mkdirs();
+        File file = new File(dir, fileName);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(data);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return "";
+        }
+        return file.getPath();
+    }
 }

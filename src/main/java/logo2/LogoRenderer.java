@@ -23,12 +23,13 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
 
-import util.ViewIds;
+import logo.ImageUtils;
 
 import com.fennotro.DisplayLogoView.Utils.BackgroundImageView;
 import com.fennotro.buildlibrary.JniUtils;
 
 import adapters.TemplateAdapter;
+import app.icons.ApiUrls;
 import app.model.MediaItem;
 import app.watermark.WatermarkDatabase;
 
@@ -74,7 +75,7 @@ public class LogoRenderer {
             if (stickerConfig.getMaskName().equals("Server")) {
                 InputStream inputStream = null;
                 try {
-                    String urlWithPath = "https://api.sticker-host.example/DorraTra/Stickers_Logo_Preview/" + stickerConfig.getBackgroundPath() + ".png";
+                    String urlWithPath = ApiUrls.baseUrl + "Stickers_Logo_Preview/" + stickerConfig.getBackgroundPath() + ".png";
                     URL url = new URL(urlWithPath);
                     URLConnection connection = url.openConnection();
                     inputStream = connection.getInputStream();
@@ -211,7 +212,7 @@ public class LogoRenderer {
 
                     BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
                     int compareSS = screenSize.x >= screenSize.y ? screenSize.y : screenSize.x;
-                    bitmapOptions.inSampleSize = ViewIds.calculateInSampleSize(checkInfo.outWidth, checkInfo.outHeight, compareSS);
+                    bitmapOptions.inSampleSize = ImageUtils.calculateInSampleSize(checkInfo.outWidth, checkInfo.outHeight, compareSS);
                     checkInfo.inJustDecodeBounds = false;
 
                     resultBitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length, bitmapOptions);
@@ -230,7 +231,7 @@ public class LogoRenderer {
                         GradientDrawable gd = new GradientDrawable(orientation, colorMask);
                         gd.mutate();
                         gd.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-                        resultBitmap = ViewIds.drawableToBitmap(gd, templateSize[0], templateSize[1]);
+                        resultBitmap = ImageUtils.drawableToBitmap(gd, templateSize[0], templateSize[1]);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         resultBitmap = null;
@@ -243,7 +244,7 @@ public class LogoRenderer {
                     float cropWidth = Float.parseFloat(cropCoord[3]);
                     float cropHeight = Float.parseFloat(cropCoord[4]);
                     int largestScreenSize = Math.max(screenSize.x, screenSize.y);
-                    resultBitmap = ViewIds.decodeSampledBitmap(Uri.parse(imageUri), context, largestScreenSize);
+                    resultBitmap = ImageUtils.loadScaledBitmap(Uri.parse(imageUri), context, largestScreenSize);
                     resultBitmap = Bitmap.createBitmap(resultBitmap, (int) (resultBitmap.getWidth() * cropLeft), (int) (resultBitmap.getHeight() * cropTop), (int) (resultBitmap.getWidth() * cropWidth), (int) (resultBitmap.getHeight() * cropHeight));
                 } else {
                     resultBitmap = null;
@@ -261,9 +262,11 @@ public class LogoRenderer {
                 } else {
                     int widthScale = resultBitmap.getWidth();
                     int heightScale = resultBitmap.getHeight();
+                    Bitmap background = resultBitmap;
                     resultBitmap = Bitmap.createBitmap(widthScale, heightScale, Bitmap.Config.ARGB_8888);
                     Canvas cTemp = new Canvas(resultBitmap);
                     cTemp.drawColor(Color.WHITE);
+                    cTemp.drawBitmap(background, 0, 0, null);
                 }
             }
         } catch (Exception | Error e) {
@@ -291,11 +294,11 @@ public class LogoRenderer {
             }
 
             // Template's original size
-            float ofb = item.getOfb();
+            float ofb = item.getDuration();
 
             // Calculate the scale factor
             float z_scale = ofb / (float) resultBitmap.getWidth();
-            float y_scale = (float) item.getOriginalHeight() / (float) resultBitmap.getHeight();
+            float y_scale = (float) item.getQuality() / (float) resultBitmap.getHeight();
 
             if (task.isCancelled()) {
                 return null;

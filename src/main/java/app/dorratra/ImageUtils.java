@@ -52,7 +52,7 @@ public abstract class ImageUtils {
     }
 
     public static Bitmap loadScaledBitmap(Uri imageUri, Context context, int reqSize) {
-        String path = logo.PathUtils.getFilePathFromUri(imageUri, context);
+        String path = logo.ImageUtils.getFilePathFromUri(imageUri, context);
         try {
             return decodeScaledBitmap(path, reqSize);
         } catch (Exception e) {

@@ -14,7 +14,7 @@ import android.view.View;
 public interface BackgroundEditor {
     void setBackgroundAlpha(float alpha);
 
-    void setBgTransform(StylePresenter.Anchor anchor);
+    void setBgChangeListener(StylePresenter.Anchor anchor);
 
     void setBgRotationDegrees(double rotationDegrees);
 
@@ -24,11 +24,11 @@ public interface BackgroundEditor {
 
     void setBgTexture(String bgTextureName);
 
-    void setBgMask(String bgMaskName);
+    void setBgColor(String bgMaskName);
 
     void setBgFrame(String bgFrameName);
 
-    void setBgEffect(TextEditorPresenter.Alignment bgEffect);
+    void setTextLayoutAlignment(TextEditorPresenter.Alignment bgEffect);
 
     void setBgColorHex(String bgColor);
 
@@ -44,21 +44,21 @@ public interface BackgroundEditor {
 
     void setBgBlur(double bgBlur);
 
-    void setBgSize(int bgSize);
+    void setBgTextSize(int bgSize);
 
     void setBgOpacityValue(double bgOpacity);
 
     void setBgAlignment(TextEditorPresenter.TextCase bgAlignment);
 
-    void setBgFontStyle(TextEditorPresenter.Position bgFontStyle);
+    void moveTextSticker(TextEditorPresenter.Position bgFontStyle);
 
     void setBgTitle(String bgTitle);
 
-    void setBgMaskHex(String bgMaskColor);
+    void setTextTexture(String bgMaskColor);
 
     void setBgCornerScale(float bgBorderWidth);
 
-    void setBgBorderStyle(String bgBorderStyle);
+    void setBgMaskColor(String bgBorderStyle);
 
     void setCurveRotation(float bgCurveRotation);
 
@@ -66,7 +66,7 @@ public interface BackgroundEditor {
 
     void setBgDrawingColor(String bgDrawingColor);
 
-    void setBgZIndex(int bgZIndex);
+    void setBgCornerBlur(int bgZIndex);
 
     void setVerticalRotation(float bgIsVertical);
 
@@ -80,9 +80,9 @@ public interface BackgroundEditor {
 
     void setBgFontName(String bgFontName);
 
-    void setBgTextAlign(TextEditorPresenter.FontStyle bgTextAlign);
+    void setBgFontStyle(TextEditorPresenter.FontStyle bgTextAlign);
 
-    void setBgFilter(double bgFilterIntensity);
+    void setBgRotation(double bgFilterIntensity);
 
     void setBgBorderWidth(float bgBorderWidth);
 
@@ -92,7 +92,7 @@ public interface BackgroundEditor {
 
     void fitBackground();
 
-    void dismissBackground();
+    void resetBackgroundOpacity();
 
     void resetBackground();
 
@@ -128,7 +128,7 @@ public interface BackgroundEditor {
 
     void setBgCrop(float x, float y, int size, int bottomInset, boolean isTransparent);
 
-    void resizeBackground(int width, int height);
+    void setBgSize(int width, int height);
 
     void setCornerRadiusTopLeft(int radius1);
 

@@ -110,17 +110,17 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
     }
 
     @Override
-    public void moveTextSticker(TextEditorPresenter.MoveDirection direction) {
+    public void moveTextSticker(TextEditorPresenter.Position direction) {
         StickerView stickerView = (StickerView) this.findViewById(ViewIds.sticker_view);
         StickerItem2 sticker = stickerView.getCurrentSticker();
         if (sticker != null && sticker instanceof TextSticker) {
-            if (direction == TextEditorPresenter.MoveDirection.LEFT) {
+            if (direction == TextEditorPresenter.Position.LEFT) {
                 sticker.setX(sticker.getX() - 2);
-            } else if (direction == TextEditorPresenter.MoveDirection.RIGHT) {
+            } else if (direction == TextEditorPresenter.Position.RIGHT) {
                 sticker.setX(sticker.getX() + 2);
-            } else if (direction == TextEditorPresenter.MoveDirection.TOP) {
+            } else if (direction == TextEditorPresenter.Position.TOP) {
                 sticker.setY(sticker.getY() - 2);
-            } else if (direction == TextEditorPresenter.MoveDirection.BOTTOM) {
+            } else if (direction == TextEditorPresenter.Position.BOTTOM) {
                 sticker.setY(sticker.getY() + 2);
             } else {
                 float xPos = (stickerView.getWidth() / 2) - (sticker.getWidth() / 2);
@@ -209,14 +209,14 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
     }
 
     @Override
-    public void setTextLayoutAlignment(TextEditorPresenter.TextAlign textAlign) {
+    public void setTextLayoutAlignment(TextEditorPresenter.Alignment textAlign) {
         StickerView stickerView = (StickerView) this.findViewById(ViewIds.sticker_view);
         StickerItem2 sticker = stickerView.getCurrentSticker();
         if (sticker != null && sticker instanceof TextSticker) {
             TextSticker btsi = (TextSticker) sticker;
-            if (textAlign == TextEditorPresenter.TextAlign.RIGHT) {
+            if (textAlign == TextEditorPresenter.Alignment.RIGHT) {
                 btsi.setAlignment(Layout.Alignment.ALIGN_OPPOSITE);
-            } else if (textAlign == TextEditorPresenter.TextAlign.CENTER) {
+            } else if (textAlign == TextEditorPresenter.Alignment.CENTER) {
                 btsi.setAlignment(Layout.Alignment.ALIGN_CENTER);
             } else {
                 btsi.setAlignment(Layout.Alignment.ALIGN_NORMAL);
@@ -287,7 +287,7 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
         StickerItem2 sticker = stickerView.getCurrentSticker();
         if (sticker != null && sticker instanceof TextSticker) {
             TextSticker btsi = (TextSticker) sticker;
-            btsi.setFillColor(colorValue);
+            btsi.setFont(contextRef.get(), colorValue);
             stickerView.invalidateSticker(sticker);
             stickerView.refreshSticker(sticker, false);
         }
@@ -588,7 +588,7 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
     public void fitBackground() {
         StickerItem2 sticker = ((StickerView) this.findViewById(ViewIds.sticker_view)).getCurrentSticker();
         if(listenerRef.get()!=null){
-            listenerRef.get().removeSticker(sticker);
+            listenerRef.get().duplicateSticker(sticker);
         }
     }
     @Override

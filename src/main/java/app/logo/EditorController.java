@@ -17,13 +17,13 @@ public interface EditorController {
 
     void setFilterName(String filterName);
 
-    void setOnStickerListener(LogoPresenter.BackgroundType type);
+    void setBackgroundType(LogoPresenter.BackgroundType type);
 
     void addSticker(StickerItem2 sticker);
 
     void updateSticker(StickerItem2 sticker);
 
-    void removeSticker(StickerItem2 sticker);
+    void duplicateSticker(StickerItem2 sticker);
 
     void selectSticker(StickerItem2 sticker);
 
@@ -43,71 +43,71 @@ public interface EditorController {
 
     void showOverlay();
 
-    void setBackgroundUrl(String url);
+    void setBgImagePath(String url);
 
-    String getBackgroundUrl();
+    String getBgImagePath();
 
-    void refreshStickerView();
+    void refreshView();
 
     void setStickerPath(String path);
 
-    String getStickerPath();
+    String getTextureName();
 
     void setColorHex(String colorHex);
 
     void setShadowColorHex(String shadowColorHex);
 
-    void setBlurValue(double blurValue);
+    void setBlurAmount(double blurValue);
 
-    void setSkewValue(double skewValue);
+    void setSkew(double skewValue);
 
     void setStickerName(String name);
 
     void setStrokeColorHex(String strokeColorHex);
 
-    void setAlignmentOption(TextEditorPresenter.TextCase textCase);
+    void setTextDecoration(TextEditorPresenter.TextCase textCase);
 
     void setFontStyleOption(TextEditorPresenter.Position position);
 
-    void setRotationValue(double rotationValue);
+    void setShadowAlpha(double rotationValue);
 
-    void setCornerScaleValue(float cornerScaleValue);
+    void setCornerScale(float cornerScaleValue);
 
     void setBorderColor(String borderColor);
 
-    void setZIndexValue(int zIndexValue);
+    void setZIndex(int zIndexValue);
 
     void setVerticalRotation(float verticalRotationValue);
 
     void setHorizontalRotation(float horizontalRotationValue);
 
-    void setFontWeightValue(int fontWeightValue);
+    void setFontWeight(int fontWeightValue);
 
-    void setStrokeValue(float strokeValue);
+    void setTextSpacing(float strokeValue);
 
     void setMaskName(String maskName);
 
-    void setOnStickerChangeListener(StylePresenter.Anchor anchor);
+    void setStickerChangeListener(StylePresenter.Anchor anchor);
 
     void setShadowStyle(String shadowStyle);
 
-    void setStrokeStyle(String style);
+    void setRatio(String style);
 
-    void setShadowValue(float shadowValue);
+    void setTextOpacity(float shadowValue);
 
     void setEffectType(TextEditorPresenter.Alignment effectType);
 
-    void setSize(int size);
+    void setCornerBlur(int size);
 
-    void setFrame(String frameName, String frameUrl);
+    void addText(String frameName, String frameUrl);
 
     void setTextureName(String textureName);
 
-    void applyTextureBitmap(String textureUrl, boolean isMaskTexture);
+    void applyTexture(String textureUrl, boolean isMaskTexture);
 
     void setOpacityValue(double opacityValue);
 
-    void setFontSize(int fontSize);
+    void setTextSize(int fontSize);
 
     String getFontName();
 
@@ -119,9 +119,9 @@ public interface EditorController {
 
     void setFontFile(String fontFile);
 
-    void setStickerText(String text);
+    void setBgName(String text);
 
-    void setDrawingColor(String color);
+    void setOutlineColor(String color);
 
     String getStickerText();
 
@@ -133,43 +133,43 @@ public interface EditorController {
 
     String getDrawingColor();
 
-    void resetStickerTransform();
+    void resetTransform();
 
-    void onLockChanged(boolean isLocked);
+    void setLocked(boolean isLocked);
 
-    void setToFront();
+    void bringToFront();
 
-    void setOpacity(double size);
+    void setShadowDistance(double size);
 
     void setScaleFactor(double scaleFactor);
 
     void centerSticker();
 
-    void onBackPressed();
+    void checkContext();
 
-    void onReset();
+    void fitToBounds();
 
-    void onFlipped();
+    void saveState();
 
-    void onGridToggled(boolean isEnabled);
+    void setShowGrid(boolean isEnabled);
 
-    void rotateSticker(double rotationAngle);
+    void setLineHeight(double rotationAngle);
 
-    View getStickerView();
+    View getContentView();
 
-    void startListener(StickerPresenter.Side side);
+    void setTouchListener(StickerPresenter.Side side);
 
-    void setFontNameValue(String fontName);
+    void setFontName(String fontName);
 
-    void setStickerStyle(String style);
+    void setDrawableColor(String style);
 
-    void setAlignment(TextEditorPresenter.FontStyle fontStyle);
+    void setTextAlignOption(TextEditorPresenter.FontStyle fontStyle);
 
-    void dismissEditor();
+    void duplicateSticker();
 
-    void enableTouchListener();
+    void enableTouch();
 
-    void disableTouchListener();
+    void disableTouch();
 
     View getBgView();
 
@@ -184,7 +184,7 @@ public interface EditorController {
 
         void onBackPressed2();
 
-        void onFlipped();
+        void onLayersLoaded();
 
         void onStickerSelected(StickerItem2 sticker);
 

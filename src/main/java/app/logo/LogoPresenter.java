@@ -30,17 +30,17 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import utils.ImageUtils;
-import utils.StoragePaths;
+import logo.ImageUtils;
+import app.icons.ApiUrls;
 
 import com.fennotro.buildlibrary.JniUtils;
 import com.fennotro.sticker.StickerView;
 
-import dc.Call;
-import dc.Callback;
-import dc.OkHttpClient;
-import dc.Request;
-import dc.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -103,7 +103,7 @@ public class LogoPresenter implements EditorController {
     }
 
 
-    public static Builder newBuilder(Context context, EditorController.EditorListener listener) { return new Builder(context, listener); }
+    public static Builder builder(Context context, EditorController.EditorListener listener) { return new Builder(context, listener); }
 
     public static class Builder {
         private final Context context;
@@ -122,15 +122,15 @@ public class LogoPresenter implements EditorController {
 
         public Builder setBackgroundType(BackgroundType backgroundType) { this.backgroundType = backgroundType; return this; }
 
-        public Builder setInsideImageSpec(String insideImageSpec) { this.insideImageSpec = insideImageSpec; return this; }
+        public Builder setBackgroundName(String insideImageSpec) { this.insideImageSpec = insideImageSpec; return this; }
 
-        public Builder setColorSpec(String colorSpec) { this.colorSpec = colorSpec; return this; }
+        public Builder setColor(String colorSpec) { this.colorSpec = colorSpec; return this; }
 
-        public Builder setGradientSpec(String gradientSpec) { this.gradientSpec = gradientSpec; return this; }
+        public Builder setGradient(String gradientSpec) { this.gradientSpec = gradientSpec; return this; }
 
-        public Builder setUserImageSpec(String userImageSpec) { this.userImageSpec = userImageSpec; return this; }
+        public Builder setImagePath(String userImageSpec) { this.userImageSpec = userImageSpec; return this; }
 
-        public Builder setSizeSpec(String sizeSpec) { this.sizeSpec = sizeSpec; return this; }
+        public Builder setRatio(String sizeSpec) { this.sizeSpec = sizeSpec; return this; }
 
         public LogoPresenter build() {
             return new LogoPresenter(this);
@@ -255,7 +255,7 @@ public class LogoPresenter implements EditorController {
                 } else if (!resource.equals("") && resource.contains("Android/data/")) {
                     File encodeFile = new File(resource);
                     FileInputStream iStream = new FileInputStream(encodeFile);
-                    byte[] inputData = ImageUtils.readStream(iStream);
+                    byte[] inputData = ImageUtils.readBytes(iStream);
                     iStream.close();
                     byte[] buffer = JniUtils.encodeBytesArrayJNI(inputData);
                     BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -264,7 +264,7 @@ public class LogoPresenter implements EditorController {
                     String filePath = findBackgroundFile(resource);
                     File encodeFile = new File(filePath);
                     FileInputStream iStream = new FileInputStream(encodeFile);
-                    byte[] inputData = ImageUtils.readStream(iStream);
+                    byte[] inputData = ImageUtils.readBytes(iStream);
                     iStream.close();
                     byte[] buffer = JniUtils.encodeBytesArrayJNI(inputData);
                     BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -303,7 +303,7 @@ public class LogoPresenter implements EditorController {
                 float factorY = Float.parseFloat(parameterList[4]);
                 int maxPixels = (int) Math.max(width, height);
                 Uri photoUri = Uri.parse(resource);
-                bitmap = ImageUtils.decodeUri(photoUri, (Context)contextRef.get(), maxPixels);
+                bitmap = ImageUtils.loadScaledBitmap(photoUri, (Context)contextRef.get(), maxPixels);
                 int newX = (int) (bitmap.getWidth() * x);
                 int newY = (int) (bitmap.getHeight() * y);
                 int width2 = (int) (bitmap.getWidth() * factorX);
@@ -312,7 +312,7 @@ public class LogoPresenter implements EditorController {
             }
             int maxWidth = (int) width;
             int maxHeight = (int) height;
-            bitmap = ImageUtils.fitBitmap(bitmap, maxWidth, maxHeight);
+            bitmap = ImageUtils.scaleBitmapToFit(bitmap, maxWidth, maxHeight);
         } catch (Exception | Error e) {
             e.printStackTrace();
         }
@@ -327,10 +327,10 @@ public class LogoPresenter implements EditorController {
             textView.updateLayout();
             view.addBackgroundItem(textView, point, textData.getWidth(), textData.getHeight(), textData.getRotation());
         } else {
-            point.x = stickerData.getX();
-            point.y = stickerData.getY();
+            point.x = stickerData.getRotation();
+            point.y = stickerData.getScale();
             StickerItem stickerItem = new StickerItem((Context) contextRef.get(), stickerData);
-            view.insertBackgroundSticker(stickerItem, point, stickerData.getStickerWidth(), stickerData.getStickerHeight(), stickerData.getAngle());
+            view.insertBackgroundSticker(stickerItem, point, stickerData.getColor(), stickerData.getOpacity(), stickerData.getShadowDy());
         }
         loadedCount++;
         // The listener is told once the last expected layer has been added.
@@ -377,7 +377,7 @@ public class LogoPresenter implements EditorController {
             design.setFontName("");
             design.setFolder("");
             design.setOwner("");
-            long designId = database.insertDesign(design);
+            long designId = database.insertTemplate(design);
             saveStickers(designId, database);
             id = (int) designId;
         } catch (Exception | Error e) {
@@ -397,7 +397,7 @@ public class LogoPresenter implements EditorController {
                 TextConfig textSticker = ((TextSticker) stickerItem).toConfig();
                 textSticker.setLayerIndex((int) designId);
                 textSticker.setOpacity(i);
-                database.insertText(textSticker);
+                database.insertStickerText(textSticker);
             } else {
                 saveSticker(designId, i, database);
             }
@@ -408,7 +408,7 @@ public class LogoPresenter implements EditorController {
         StickerConfig stickerConfig = stickerItem.toData();
         stickerConfig.setHeight((int) designId);
         stickerConfig.setZOrder(index);
-        database.insertSticker(stickerConfig);
+        database.insertStickerImage(stickerConfig);
     }
     private int[] parseSize(String data) {
         String[] parameterList = data.split("-");
@@ -459,7 +459,7 @@ public class LogoPresenter implements EditorController {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            applyBackground();
+            centerSticker();
             setZIndex(backgroundAlpha);
             addLayers();
         }
@@ -477,7 +477,7 @@ public class LogoPresenter implements EditorController {
                 if (config.getMaskName().equals("Server") && !designSource.equals("My Design")) {
                     String filePath = findStickerFile(config.getBackgroundPath());
                     if (filePath.equals("")) {
-                        String stickerUrl = StoragePaths.root + "Stickers_Logo_Encript/" + config.getBackgroundPath() + ".png";
+                        String stickerUrl = ApiUrls.baseUrl + "Stickers_Logo_Encript/" + config.getBackgroundPath() + ".png";
                         downloadSticker(stickerUrl, config.getBackgroundPath(), config, layers.size());
                         // The sticker is added once its download has finished.
                         continue;
@@ -511,29 +511,29 @@ public class LogoPresenter implements EditorController {
         }
     }
     private void downloadSticker(String url, String path, StickerConfig stickerData, int layerCount) {
-        OkHttpClient httpClient = new OkHttpClient.Builder().c(10L, TimeUnit.SECONDS).H(10L, TimeUnit.SECONDS).G(30L, TimeUnit.SECONDS).a();
-        Request request = new Request.Builder().j(url).a();
-        httpClient.a(request).P(new Callback() {
+        OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS).writeTimeout(30L, TimeUnit.SECONDS).build();
+        Request request = new Request.Builder().url(url).build();
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(Call call, Response response) {
+            public void onResponse(Call call, Response response) {
                 try {
-                    if (response.y() == 200) {
-                        byte[] decodeValue = ImageUtils.readStream(new URL(url).openStream());
+                    if (response.code() == 200) {
+                        byte[] decodeValue = ImageUtils.readBytes(new URL(url).openStream());
                         String filePath = path + ".png";
                         String newPath = ImageUtils.saveImage((Context) contextRef.get(), decodeValue, filePath);
                         if (!newPath.equals("")) {
                             stickerData.setBackgroundPath(newPath);
-                            addStickerView(stickerData, null, layerCount);
+                            ((Activity) contextRef.get()).runOnUiThread(() -> addStickerView(stickerData, null, layerCount));
                         }
                     }
                 } catch (Exception | Error e) {
                     e.printStackTrace();
                 } finally {
-                    response.a().close();
+                    response.body().close();
                 }
             }
             @Override
-            public void b(Call call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 call.cancel();
             }
         });
@@ -542,27 +542,27 @@ public class LogoPresenter implements EditorController {
         view.centerBackground();
     }
     @Override
-    public void onStickerSelected(StickerItem2 sticker) {
+    public void addSticker(StickerItem2 sticker) {
         ((EditorController.EditorListener) listenerRef.get()).onStickerSelected(sticker);
     }
     @Override
-    public void setInsideImageSpec(String insideImageSpec) {
+    public void setFontFile(String insideImageSpec) {
         this.insideImageSpec = insideImageSpec;
     }
     @Override
-    public void onReset() {
+    public void fitToBounds() {
         ((EditorController.EditorListener) listenerRef.get()).onReset();
     }
     @Override
-    public void setSizeSpec(String sizeSpec) {
+    public void setRatio(String sizeSpec) {
         this.sizeSpec = sizeSpec;
     }
     @Override
-    public void onCanvasTapped() {
+    public void clearStickers() {
         ((EditorController.EditorListener) listenerRef.get()).onCanvasTapped();
     }
     @Override
-    public void requestStickerView() {
+    public void flipVertical() {
         view.getStickerView();
     }
     @Override
@@ -578,8 +578,8 @@ public class LogoPresenter implements EditorController {
                     return;
                 }
                 addStickerView(stickerConfig, null, 0);
-                view.setBgCrop(stickerConfig.getX() + (stickerConfig.getStickerWidth() / 2), stickerConfig.getY() + (stickerConfig.getStickerHeight() / 2),
-                        stickerConfig.getStickerWidth(), stickerConfig.getStickerHeight(), true);
+                view.setBgCrop(stickerConfig.getRotation() + (stickerConfig.getColor() / 2), stickerConfig.getScale() + (stickerConfig.getOpacity() / 2),
+                        stickerConfig.getColor(), stickerConfig.getOpacity(), true);
             } else if (sticker instanceof TextSticker) {
                 TextConfig stickerConfig = ((TextSticker) sticker).toConfig();
                 addStickerView(null, stickerConfig, 0);
@@ -590,10 +590,10 @@ public class LogoPresenter implements EditorController {
     }
     @Override
     public void setFontName(String fontName) {
-        view.setFontName(fontName);
+        view.setBgFontName(fontName);
     }
     @Override
-    public void setMask(String maskName, boolean displayMask) {
+    public void applyTexture(String maskName, boolean displayMask) {
         this.maskName = maskName;
         this.displayMask = displayMask;
         if (!maskName.equals("") && displayMask) {
@@ -603,11 +603,11 @@ public class LogoPresenter implements EditorController {
         }
     }
     @Override
-    public void setTextColor(String textColor) {
-        view.setTextColor(textColor);
+    public void setColorHex(String textColor) {
+        view.setBgNameValue(textColor);
     }
     @Override
-    public void addTextSticker(String text, String frameName) {
+    public void addText(String text, String frameName) {
         int stickerWidth = (int) ((Context)contextRef.get()).getResources().getDimension(ColorIds.text_sticker_width);
         int stickerHeight = (int) ((Context)contextRef.get()).getResources().getDimension(ColorIds.text_sticker_height);
         if (stickerWidth > backgroundBitmap.getWidth() && stickerHeight > backgroundBitmap.getHeight()) {
@@ -655,115 +655,115 @@ public class LogoPresenter implements EditorController {
         view.addBackgroundItem(textView, position, stickerWidth, stickerHeight, 0.0F);
     }
     @Override
-    public void setTextOpacity(double opacity) {
-        view.setTextOpacity(opacity);
+    public void setShadowAlpha(double opacity) {
+        view.setBgRotation(opacity);
     }
     @Override
     public void setBackgroundType(BackgroundType type) {
         this.backgroundType = type;
     }
     @Override
-    public void setTextPosition(TextEditorPresenter.Position position) {
-        view.setTextPosition(position);
+    public void setFontStyleOption(TextEditorPresenter.Position position) {
+        view.moveTextSticker(position);
     }
     @Override
-    public void setGradientSpec(String gradientSpec) {
+    public void setFilterName(String gradientSpec) {
         this.gradientSpec = gradientSpec;
     }
     @Override
-    public void setTextFontStyle(TextEditorPresenter.FontStyle fontStyle) {
-        view.setTextFontStyle(fontStyle);
+    public void setTextAlignOption(TextEditorPresenter.FontStyle fontStyle) {
+        view.setBgFontStyle(fontStyle);
     }
     @Override
-    public String getColorSpec() {
+    public String getTextureName() {
         return colorSpec;
     }
     @Override
-    public void setShadowRadius(double radius) {
-        view.setShadowRadius(radius);
+    public void setSkew(double radius) {
+        view.setBgBlur(radius);
     }
     @Override
-    public void setShadowOpacity(double opacity) {
-        view.setShadowOpacity(opacity);
+    public void setOpacityValue(double opacity) {
+        view.setBgScale(opacity);
     }
     @Override
     public void setTextureName(String textureName) {
-        view.setTextureName(textureName);
+        view.setBgTexture(textureName);
     }
     @Override
-    public void setShadowColor(String shadowColor) {
-        view.setShadowColor(shadowColor);
+    public void setShadowColorHex(String shadowColor) {
+        view.setBgHex(shadowColor);
     }
     @Override
-    public void setTextAlign(TextEditorPresenter.Alignment alignment) {
-        view.setTextAlign(alignment);
+    public void setEffectType(TextEditorPresenter.Alignment alignment) {
+        view.setTextLayoutAlignment(alignment);
     }
     @Override
     public void enableTouch() {
-        view.enableTouch();
+        view.enableBgTouch();
     }
     @Override
-    public void setStyleAnchor(StylePresenter.Anchor anchor) {
-        view.setStyleAnchor(anchor);
+    public void setStickerChangeListener(StylePresenter.Anchor anchor) {
+        view.setBgChangeListener(anchor);
     }
     @Override
-    public void setBgColor(String bgColor) {
+    public void setStickerName(String bgColor) {
         view.setBgColor(bgColor);
     }
     @Override
-    public void setTextGravity(String gravity) {
-        view.setTextGravity(gravity);
+    public void setBorderColor(String gravity) {
+        view.setBgFrame(gravity);
     }
     @Override
-    public void setStickerColor(String stickerColor) {
-        view.setStickerColor(stickerColor);
+    public void setDrawableColor(String stickerColor) {
+        view.setBgDrawingColor(stickerColor);
     }
     @Override
     public void setShowGrid(boolean showGrid) {
         ((EditorController.EditorListener) listenerRef.get()).onGridToggled(showGrid);
     }
     @Override
-    public void setStickerSide(StickerPresenter.Side side) {
-        view.setStickerSide(side);
+    public void setTouchListener(StickerPresenter.Side side) {
+        view.setBgTouchListener(side);
     }
     @Override
-    public void setBgOpacity(double opacity) {
-        view.setBgOpacity(opacity);
+    public void setBlurAmount(double opacity) {
+        view.setBgSkew(opacity);
     }
     @Override
-    public void setCapsMode(String capsMode) {
-        view.setCapsMode(capsMode);
+    public void setStrokeColorHex(String capsMode) {
+        view.setBgShadowHex(capsMode);
     }
     @Override
-    public void setStickerOpacity(double opacity) {
-        view.setStickerOpacity(opacity);
+    public void setLineHeight(double opacity) {
+        view.setBgRotationDegrees(opacity);
     }
     @Override
-    public void setStrokeWidth(float strokeWidth) {
-        view.setStrokeWidth(strokeWidth);
+    public void setCornerScale(float strokeWidth) {
+        view.setBgCornerScale(strokeWidth);
     }
     @Override
-    public void setStrokeColor(String strokeColor) {
-        view.setStrokeColor(strokeColor);
+    public void setOutlineColor(String strokeColor) {
+        view.setBgColorHex(strokeColor);
     }
     @Override
     public View getContentView() {
         return (View) view;
     }
     @Override
-    public void setText(String text) {
-        view.setText(text);
+    public void setMaskName(String text) {
+        view.setBgPath(text);
     }
     @Override
     public void checkContext() {
         contextRef.get();
     }
     @Override
-    public void setFontStyle(String fontStyle) {
-        view.setFontStyle(fontStyle);
+    public void setBorderStyle(String fontStyle) {
+        view.setBgMaskColor(fontStyle);
     }
     @Override
-    public void onStickerClosed() {
+    public void deselectSticker() {
         ((EditorController.EditorListener) listenerRef.get()).onStickerClosed();
     }
     @Override
@@ -773,27 +773,27 @@ public class LogoPresenter implements EditorController {
     }
     @Override
     public void disableTouch() {
-        view.disableTouch();
+        view.disableBgTouch();
     }
     @Override
     public void showOverlay() {
-        view.showOverlay();
+        view.showBackground();
     }
     @Override
-    public void dismissEditor() {
-        view.dismissEditor();
+    public void resetTransform() {
+        view.resetBackground();
     }
     @Override
-    public void setStickerTexture(String texture) {
-        view.setStickerTexture(texture);
+    public void setStickerPath(String texture) {
+        view.setTextTexture(texture);
     }
     @Override
     public void refreshView() {
-        view.refreshView();
+        view.refreshBackground();
     }
     @Override
     public void saveState() {
-        view.saveState();
+        view.saveBackground();
     }
     @Override
     public View getBgView() {
@@ -804,35 +804,35 @@ public class LogoPresenter implements EditorController {
         return view.getCurrentSticker();
     }
     @Override
-    public void setStickerHue(int hue) {
-        view.setStickerHue(hue);
+    public void setCornerBlur(int hue) {
+        view.setBgCornerBlur(hue);
     }
     @Override
     public void undo() {
-        view.undo();
+        view.undoBackground();
     }
     @Override
     public void redo() {
-        view.redo();
+        view.redoBackground();
     }
     @Override
-    public void onEditorBack() {
-        ((EditorController.EditorListener) listenerRef.get()).onEditorBack();
+    public void flipHorizontal() {
+        ((EditorController.EditorListener) listenerRef.get()).onBackPressed2();
     }
     @Override
-    public void setTextCase(TextEditorPresenter.TextCase textCase) {
-        view.setTextCase(textCase);
+    public void setTextDecoration(TextEditorPresenter.TextCase textCase) {
+        view.setBgAlignment(textCase);
     }
     @Override
-    public void setShadowDistance(int distance) {
-        view.setShadowDistance(distance);
+    public void setTextSize(int distance) {
+        view.setBgTextSize(distance);
     }
     @Override
-    public String getUserImageSpec() {
+    public String getStickerText() {
         return userImageSpec;
     }
     @Override
-    public void loadTemplate(int templateId) {
+    public void setFontWeight(int templateId) {
         WatermarkDatabase database = WatermarkDatabase.getInstance((Context)contextRef.get());
         design = database.getTemplate(templateId);
         ArrayList<TextConfig> texts = database.getStickerTexts(templateId);
@@ -847,11 +847,11 @@ public class LogoPresenter implements EditorController {
         }
     }
     @Override
-    public String getSizeSpec() {
+    public String getFontName() {
         return sizeSpec;
     }
     @Override
-    public void applyBackground() {
+    public void centerSticker() {
         if (backgroundBitmap != null) {
             view.setBgSize(backgroundBitmap.getWidth(), backgroundBitmap.getHeight());
             view.setBgImageBitmap(backgroundBitmap);
@@ -868,23 +868,23 @@ public class LogoPresenter implements EditorController {
         }
     }
     @Override
-    public void flipSticker() {
-        view.flipSticker();
+    public void duplicateSticker() {
+        view.fitBackground();
     }
     @Override
     public void exportImage() {
         backgroundBitmap = createBackgroundBitmap();
     }
     @Override
-    public void setLineSpacing(float spacing) {
-        view.setLineSpacing(spacing);
+    public void setTextSpacing(float spacing) {
+        view.setBgShadowBlur(spacing);
     }
     @Override
-    public void setArcAngle(double angle) {
-        view.setArcAngle(angle);
+    public void setShadowDistance(double angle) {
+        view.setBgOpacityAmount(angle);
     }
     @Override
-    public void setColorSpec(String colorSpec) {
+    public void setShadowStyle(String colorSpec) {
         this.colorSpec = colorSpec;
     }
     @Override
@@ -947,19 +947,19 @@ public class LogoPresenter implements EditorController {
         view.setVerticalRotation(rotation);
     }
     @Override
-    public void setLockState(String lockState) {
-        view.setLockState(lockState);
+    public void setBgName(String lockState) {
+        view.setBgTitle(lockState);
     }
     @Override
-    public String getGradientSpec() {
+    public String getDrawingColor() {
         return gradientSpec;
     }
     @Override
-    public void setLetterSpacing(double spacing) {
-        view.setLetterSpacing(spacing);
+    public void setScaleFactor(double spacing) {
+        view.setBgOpacityValue(spacing);
     }
     @Override
-    public void addDrawableSticker(String filePath, String maskName, String stickerName, String stickerType, String frameName) {
+    public void applyFilter(String filePath, String maskName, String stickerName, String stickerType, String frameName) {
         int stickerWidth = (int) ((Context)contextRef.get()).getResources().getDimension(ColorIds.drawable_sticker_width);
         if (stickerWidth > backgroundBitmap.getWidth() && stickerWidth > backgroundBitmap.getHeight()) {
             if (backgroundBitmap.getWidth() < backgroundBitmap.getHeight()) {
@@ -998,41 +998,41 @@ public class LogoPresenter implements EditorController {
         stickerConfig.setFrameName(frameName);
         stickerConfig.setStickerType(stickerType);
         PointF position = new PointF();
-        position.x = stickerConfig.getX();
-        position.y = stickerConfig.getY();
+        position.x = stickerConfig.getRotation();
+        position.y = stickerConfig.getScale();
         StickerItem sticker = new StickerItem((Context) contextRef.get(), stickerConfig);
-        view.addBackgroundSticker(sticker, position, stickerConfig.getStickerWidth(), stickerConfig.getStickerHeight(), stickerConfig.getAngle());
+        view.addBackgroundSticker(sticker, position, stickerConfig.getColor(), stickerConfig.getOpacity(), stickerConfig.getShadowDy());
     }
     @Override
-    public void setShadowOffset(float offset) {
-        view.setShadowOffset(offset);
+    public void setTextOpacity(float offset) {
+        view.setBgBorderWidth(offset);
     }
     @Override
     public void clearSelection() {
-        view.clearStickerSelection();
+        view.centerBackground();
     }
     @Override
-    public void onStickerTouched(StickerItem2 sticker) {
+    public void selectSticker(StickerItem2 sticker) {
         ((EditorController.EditorListener) listenerRef.get()).onStickerTouched(sticker);
     }
     @Override
-    public void setUserImageSpec(String userImageSpec) {
+    public void setBgImagePath(String userImageSpec) {
         this.userImageSpec = userImageSpec;
     }
     @Override
-    public void onStickerDeselected(StickerItem2 sticker) {
+    public void updateSticker(StickerItem2 sticker) {
         ((EditorController.EditorListener) listenerRef.get()).onStickerDeselected(sticker);
     }
     @Override
-    public String getInsideImageSpec() {
+    public String getBgImagePath() {
         return insideImageSpec;
     }
     @Override
-    public void onEditFinished() {
-        ((EditorController.EditorListener) listenerRef.get()).onEditFinished();
+    public void hideOverlay() {
+        ((EditorController.EditorListener) listenerRef.get()).onSelectionCleared();
     }
     @Override
-    public void reloadDesign() {
+    public void bringToFront() {
         view.hideBackground();
         loadDesign(design);
     }

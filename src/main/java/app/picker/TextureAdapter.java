@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c3.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.Glide;
 
@@ -25,13 +25,13 @@ public class TextureAdapter extends RecyclerView.Adapter {
     private int selectedPosition = 0;
     private SelectionListener listener;
     private Context context;
-    private f_2 glideOptions;
+    private RequestOptions glideOptions;
     private ArrayList textures;
 
     public TextureAdapter(Context context, ArrayList textures) {
         this.context = context;
         this.textures = textures;
-        this.glideOptions = (f_2) new f_2().b0(ColorRes.transparent);
+        this.glideOptions = new RequestOptions().placeholder(ColorRes.transparent);
     }
     public void bindTextureItem(TextureViewHolder holder, int position) {
         String tex = (String) textures.get(position);

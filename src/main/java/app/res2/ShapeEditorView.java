@@ -20,7 +20,9 @@ import java.lang.ref.WeakReference;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import shapeutils.GradientUtils;
+import com.ZALVATO.VideoWatermark.R;
+import logo.ImageUtils;
+import palette.ColorPalette;
 import uz.shift.colorpicker.OnColorChangedListener;
 import uz.shift.colorpicker.LineColorPicker;
 import yuku.ambilwarna.AmbilWarnaDialog;
@@ -70,7 +72,7 @@ public class ShapeEditorView extends RelativeLayout implements ShapeControls
                 new int[] {gradientColors[0], gradientColors[1]});
         gd1.mutate();
         gd1.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        Bitmap bm1 = GradientUtils.createBitmap(gd1, 100, 100);
+        Bitmap bm1 = ImageUtils.drawableToBitmap(gd1, 100, 100);
         ((ImageView) findViewById(R.id.gradient_1)).setImageBitmap(bm1);
 
         // Horizontal
@@ -78,7 +80,7 @@ public class ShapeEditorView extends RelativeLayout implements ShapeControls
                 new int[] {gradientColors[0], gradientColors[1]});
         gd2.mutate();
         gd2.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        Bitmap bm2 = GradientUtils.createBitmap(gd2, 100, 100);
+        Bitmap bm2 = ImageUtils.drawableToBitmap(gd2, 100, 100);
         ((ImageView) findViewById(R.id.gradient_2)).setImageBitmap(bm2);
 
         // Diagonal, top-left to bottom-right
@@ -86,7 +88,7 @@ public class ShapeEditorView extends RelativeLayout implements ShapeControls
                 new int[] {gradientColors[0], gradientColors[1]});
         gd3.mutate();
         gd3.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        Bitmap bm3 = GradientUtils.createBitmap(gd3, 100, 100);
+        Bitmap bm3 = ImageUtils.drawableToBitmap(gd3, 100, 100);
         ((ImageView) findViewById(R.id.gradient_3)).setImageBitmap(bm3);
 
         // Diagonal, top-right to bottom-left
@@ -94,7 +96,7 @@ public class ShapeEditorView extends RelativeLayout implements ShapeControls
                 new int[] {gradientColors[0], gradientColors[1]});
         gd4.mutate();
         gd4.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        Bitmap bm4 = GradientUtils.createBitmap(gd4, 100, 100);
+        Bitmap bm4 = ImageUtils.drawableToBitmap(gd4, 100, 100);
         ((ImageView) findViewById(R.id.gradient_4)).setImageBitmap(bm4);
     }
 
@@ -229,10 +231,10 @@ public class ShapeEditorView extends RelativeLayout implements ShapeControls
             }
         });
 
-        int[] colors = new int[GradientUtils.presetColors.length];
+        int[] colors = new int[ColorPalette.colors.length];
         for (int i = 0; i < colors.length; i++)
         {
-            colors[i] = Color.parseColor(GradientUtils.presetColors[i]);
+            colors[i] = Color.parseColor(ColorPalette.colors[i]);
         }
         ((LineColorPicker)findViewById(R.id.lineColorPicker_Border)).setColors(colors);
         ((LineColorPicker)findViewById(R.id.lineColorPicker_Border)).setSelectedColor(Color.parseColor("#FFFFFF"));

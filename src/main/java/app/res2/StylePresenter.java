@@ -80,7 +80,7 @@ public class StylePresenter implements StyleView {
                 }
             }
         });
-        dialog.u();
+        dialog.show();
     }
 
     @Override

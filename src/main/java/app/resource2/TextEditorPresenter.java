@@ -81,9 +81,9 @@ public class TextEditorPresenter implements TextEditorView {
         if (target == ColorTarget.TEXT_COLOR) {
             currentColor = Color.parseColor(textColor);
         } else if (target == ColorTarget.TEXT_BG_COLOR) {
-            currentColor = Color.parseColor(bgColor);
+            currentColor = bgColor.equals("") ? Color.WHITE : Color.parseColor(bgColor);
         } else if (target == ColorTarget.TEXT_SHADOW) {
-            currentColor = Color.parseColor(shadowColor);
+            currentColor = shadowColor.equals("") ? Color.WHITE : Color.parseColor(shadowColor);
         }
 
         AmbilWarnaDialog colorPicker = new AmbilWarnaDialog((Context) contextRef.get(), currentColor, new AmbilWarnaDialog.OnAmbilWarnaListener() {
@@ -108,7 +108,7 @@ public class TextEditorPresenter implements TextEditorView {
             public void onCancel(AmbilWarnaDialog dialog) {
             }
         });
-        colorPicker.u();
+        colorPicker.show();
     }
 
     @Override

@@ -22,8 +22,8 @@ import com.fennotro.watermark_drawablestickerview_module.utils.StartPointSeekBar
 
 import java.lang.ref.WeakReference;
 
-import textstyle.ColorPalette;
-import textstyle.StyleHelper;
+import palette.ColorPalette;
+import style.StyleHelper;
 
 import uz.shift.colorpicker.LineColorPicker;
 
@@ -50,20 +50,20 @@ public class TextToolsView extends RelativeLayout implements EditorCanvas
     @Override
     public void setBgColorList(TextureAdapter textureAdapter , RecyclerView.LayoutManager linearLayoutManager){
         ((RecyclerView) findViewById(ViewIds.rv_Bg_Textures)).setLayoutManager(linearLayoutManager);
-        ((RecyclerView) findViewById(ViewIds.rv_Bg_Textures)).getItemAnimator().v(0L);
+        ((RecyclerView) findViewById(ViewIds.rv_Bg_Textures)).getItemAnimator().setChangeDuration(0L);
         ((RecyclerView) findViewById(ViewIds.rv_Bg_Textures)).setAdapter(textureAdapter);
     }
     @Override
     public void setTextureList(TextureAdapter textureAdapter , RecyclerView.LayoutManager linearLayoutManager){
         ((RecyclerView) findViewById(ViewIds.rvTextures)).setLayoutManager(linearLayoutManager);
-        ((RecyclerView) findViewById(ViewIds.rvTextures)).getItemAnimator().v(0L);
+        ((RecyclerView) findViewById(ViewIds.rvTextures)).getItemAnimator().setChangeDuration(0L);
         ((RecyclerView) findViewById(ViewIds.rvTextures)).setAdapter(textureAdapter);
     }
 
     @Override
     public void setFontList(FontAdapter fontAdapter , RecyclerView.LayoutManager linearLayoutManager){
         ((RecyclerView) findViewById(ViewIds.rv_font)).setLayoutManager(linearLayoutManager);
-        ((RecyclerView) findViewById(ViewIds.rv_font)).getItemAnimator().v(0L);
+        ((RecyclerView) findViewById(ViewIds.rv_font)).getItemAnimator().setChangeDuration(0L);
         ((RecyclerView) findViewById(ViewIds.rv_font)).setAdapter(fontAdapter);
     }
 
@@ -626,9 +626,9 @@ public class TextToolsView extends RelativeLayout implements EditorCanvas
             }
         });
 
-        int[] paletteColors = new int[ColorPalette.paletteHexColors.length];
-        for(int i = 0; i<ColorPalette.paletteHexColors.length ;i++){
-            paletteColors[i] = Color.parseColor(ColorPalette.paletteHexColors[i]);
+        int[] paletteColors = new int[ColorPalette.colors.length];
+        for(int i = 0; i<ColorPalette.colors.length ;i++){
+            paletteColors[i] = Color.parseColor(ColorPalette.colors[i]);
         }
         ((LineColorPicker) findViewById(ViewIds.textColorPicker)).setColors(paletteColors);
         ((LineColorPicker) findViewById(ViewIds.textShadowColorPicker)).setColors(paletteColors);

@@ -64,8 +64,7 @@ public class WatermarkDatabase extends SQLiteOpenHelper {
     private boolean importFromAttached(SQLiteDatabase sqLiteDatabase, String attachedDbPath) {
         SQLiteDatabase db = sqLiteDatabase;
         String selectQuery = "";
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         int w = displayMetrics.widthPixels;
 
         try {

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import helper.AdsHelper;
+import logo.ImageUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -39,7 +39,7 @@ public final class GuidelineImageView extends AppCompatImageView {
 
     private final void init(Context context) {
         this.context = context;
-        this.lineWidth = AdsHelper.instance.dpToPx(context, 2);
+        this.lineWidth = ImageUtils.dpToPx(context, 2);
         this.guidelinePaint = new Paint();
         Paint paint = this.guidelinePaint;
         paint.setColor(-1);
