@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.util.Pair;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ZALVATO.VideoWatermark.R;
@@ -55,13 +56,13 @@ public class StickerAdapter extends DragItemAdapter {
 
     @Override
     public long getUniqueItemId(int position) {
-        return (long) ((m0.d_2) mItemList.get(position)).a;
+        return (long) ((Pair) mItemList.get(position)).first;
     }
 
     public void bindStickerItem(final StickerViewHolder holder, final int position) {
         super.onBindViewHolder(holder, position);
 
-        View shareImageText = (View) ((m0.d_2) mItemList.get(position)).b;
+        View shareImageText = (View) ((Pair) mItemList.get(position)).second;
 
         StickerItem2 stickerItem2 = (StickerItem2) stickerItems.get(position);
 
@@ -246,8 +247,8 @@ public class StickerAdapter extends DragItemAdapter {
                 @Override
                 public void onClick(View view) {
                     if(listener != null){
-                        listener.onDelete(o());
-                        getStickerAdapter().removeItem(o());
+                        listener.onDelete(getAdapterPosition());
+                        getStickerAdapter().removeItem(getAdapterPosition());
                     }
                 }
             });
@@ -256,7 +257,7 @@ public class StickerAdapter extends DragItemAdapter {
                 @Override
                 public void onClick(View view) {
                     if(listener != null){
-                        listener.onSelect(o());
+                        listener.onSelect(getAdapterPosition());
                     }
                 }
             });

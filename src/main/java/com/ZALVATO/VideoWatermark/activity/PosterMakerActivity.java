@@ -59,7 +59,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import helper.ScreenHelper;
-import helper.ViewIds;
 
 import fragments.LayerControlsFragment;
 
@@ -75,11 +74,12 @@ import com.fennotro.jaltedex.activity.StickersJalteDexActivity;
 import com.fennotro.jaltedex.activity.SvgJalteDexActivity;
 import com.fennotro.watermark_drawablestickerview_module.utils.StartPointSeekBar;
 
-import g6.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 
 import callbacks.DownloadCallback;
 
-import fonts.FontList;
+import app.fonts.FontAssets;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -93,7 +93,8 @@ import locale.LocaleContextWrapper;
 
 import base.BaseActivity;
 
-import render.DesignRenderer;
+import logo2.LogoRenderer;
+import com.fennotro.DisplayLogoView.Utils.BackgroundImageView;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
 
@@ -179,28 +180,28 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
                             new int[]{gradientColors[0], gradientColors[1]});
         d1.mutate();
         d1.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        previewTopBottom.setImageBitmap(ViewIds.drawableToBitmap(d1, 100, 100));
+        previewTopBottom.setImageBitmap(ImageUtils.drawableToBitmap(d1, 100, 100));
 
         // 2. Left-Right (Horizontal)
         GradientDrawable d2 = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
                             new int[]{gradientColors[0], gradientColors[1]});
         d2.mutate();
         d2.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        previewLeftRight.setImageBitmap(ViewIds.drawableToBitmap(d2, 100, 100));
+        previewLeftRight.setImageBitmap(ImageUtils.drawableToBitmap(d2, 100, 100));
 
         // 3. TL - BR (Diagonal)
         GradientDrawable d3 = new GradientDrawable(GradientDrawable.Orientation.TL_BR,
                             new int[]{gradientColors[0], gradientColors[1]});
         d3.mutate();
         d3.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        previewTlBr.setImageBitmap(ViewIds.drawableToBitmap(d3, 100, 100));
+        previewTlBr.setImageBitmap(ImageUtils.drawableToBitmap(d3, 100, 100));
 
         // 4. TR - BL (Diagonal)
         GradientDrawable d4 = new GradientDrawable(GradientDrawable.Orientation.TR_BL,
                             new int[]{gradientColors[0], gradientColors[1]});
         d4.mutate();
         d4.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        previewTrBl.setImageBitmap(ViewIds.drawableToBitmap(d4, 100, 100));
+        previewTrBl.setImageBitmap(ImageUtils.drawableToBitmap(d4, 100, 100));
     }
 
     private void initGradientControls()
@@ -346,7 +347,7 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
             public void onProgressChanged(StartPointSeekBar bar, double value)
             {
                 shapeMaskAdapter.selectedPosition = -1;
-                shapeMaskAdapter.l();
+                shapeMaskAdapter.notifyDataSetChanged();
                 designEditor.setZIndex(1);
                 designEditor.applyTexture("", false);
                 designEditor.setCornerAllSideRadius((int)value);
@@ -360,7 +361,7 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
             public void onProgressChanged(StartPointSeekBar bar, double value)
             {
                 shapeMaskAdapter.selectedPosition = -1;
-                shapeMaskAdapter.l();
+                shapeMaskAdapter.notifyDataSetChanged();
                 designEditor.setZIndex(1);
                 designEditor.applyTexture("", false);
                 designEditor.setCornerRadiusTopLeft((int)value);
@@ -374,7 +375,7 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
             public void onProgressChanged(StartPointSeekBar bar, double value)
             {
                 shapeMaskAdapter.selectedPosition = -1;
-                shapeMaskAdapter.l();
+                shapeMaskAdapter.notifyDataSetChanged();
                 designEditor.setZIndex(1);
                 designEditor.applyTexture("", false);
                 designEditor.setCornerRadiusTopRight((int)value);
@@ -388,7 +389,7 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
             public void onProgressChanged(StartPointSeekBar bar, double value)
             {
                 shapeMaskAdapter.selectedPosition = -1;
-                shapeMaskAdapter.l();
+                shapeMaskAdapter.notifyDataSetChanged();
                 designEditor.setZIndex(1);
                 designEditor.applyTexture("", false);
                 designEditor.setCornerRadiusBottomLeft((int)value);
@@ -402,7 +403,7 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
             public void onProgressChanged(StartPointSeekBar bar, double value)
             {
                 shapeMaskAdapter.selectedPosition = -1;
-                shapeMaskAdapter.l();
+                shapeMaskAdapter.notifyDataSetChanged();
                 designEditor.setZIndex(1);
                 designEditor.applyTexture("", false);
                 designEditor.setCornerRadiusBottomRight((int)value);
@@ -414,9 +415,9 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
     {
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.add_id));
-        adView.setAdSize(g_2.m);
-        g6.f_2 adRequest = new g6.f_2.a_2().c();
-        adView.b(adRequest);
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     private void finishWithPath(String path)
@@ -576,7 +577,7 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
 
     private void showFragment(Fragment fragment)
     {
-        getSupportFragmentManager().beginTransaction().p(R.id.lay_container, fragment, "fragment").g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.lay_container, fragment, "fragment").commit();
     }
 
     @Override
@@ -594,9 +595,9 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
 
             if(stickerEditor != null)
             {
-                stickerEditor.setTextAlpha(((TextSticker) currentSticker).getTextAlpha());
+                stickerEditor.setTextOpacity(((TextSticker) currentSticker).getTextAlpha());
                 stickerEditor.setShadowRadius(((TextSticker) currentSticker).getShadowRadius());
-                stickerEditor.setBgAlpha(((TextSticker) currentSticker).getBgAlpha());
+                stickerEditor.setBgOpacity(((TextSticker) currentSticker).getBgAlpha());
                 stickerEditor.setTextLetterStyle(((TextSticker) currentSticker).getCapsMode());
                 stickerEditor.setHorizontalRotation(((TextSticker) currentSticker).getRotationX());
                 stickerEditor.setVerticalRotation(((TextSticker) currentSticker).getRotationY());
@@ -711,7 +712,7 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
     }
 
     @Override
-    public void onFlipped()
+    public void onLayersLoaded()
     {
         progressDialog.dismiss();
     }
@@ -736,7 +737,7 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
             isEditingText = true;
             editText.setText(((TextSticker) currentTextSticker).getText());
             editText.requestFocus();
-            ViewIds.showKeyboard(this, editText);
+            app.dorratra.ImageUtils.showKeyboard(this, editText);
         }
     }
 
@@ -768,7 +769,7 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
     public void toggleLetterCase() {}
 
     @Override
-    public void onBorderStyleSelected(String style)
+    public void onFillChanged(String style)
     {
         currentEditor.setBorderStyle(style);
     }
@@ -808,7 +809,7 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
     }
 
     @Override
-    public void onOutlineColorChanged(String color)
+    public void onStrokeColorChanged(String color)
     {
         currentEditor.setOutlineColor(color);
     }
@@ -869,7 +870,7 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
     @Override
     public void onApply()
     {
-        currentEditor.flipSticker();
+        currentEditor.duplicateSticker();
     }
 
     @Override
@@ -1274,10 +1275,10 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
                 Toast.makeText(PosterMakerActivity.this, getResources().getString(R.string.something_wrong), Toast.LENGTH_SHORT).show();
         }
 
-        if(requestCode == CHAPTER_ITEM_LOGO_ORI_REQUEST && ViewIds.isPremium(this))
+        if(requestCode == CHAPTER_ITEM_LOGO_ORI_REQUEST && ImageUtils.hasActiveSubscription(this))
         {
             shapeMaskAdapter.selectedPosition = pendingTemplateIndex;
-            shapeMaskAdapter.l();
+            shapeMaskAdapter.notifyDataSetChanged();
             onCornersChanged(0, 0, 0, 0, 0);
             designEditor.setCornerAllSideRadius(0);
             designEditor.setCornerRadiusTopLeft(0);
@@ -1474,7 +1475,7 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
                 textViewLayout.setVisibility(View.VISIBLE);
                 editText.setText("");
                 editText.requestFocus();
-                ViewIds.showKeyboard(this, editText);
+                app.dorratra.ImageUtils.showKeyboard(this, editText);
             }
             break;
 
@@ -1564,7 +1565,7 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
                         hideKeyboard(this);
                         textViewLayout.setVisibility(View.GONE);
                         textEditLayout.setVisibility(View.VISIBLE);
-                        currentEditor.addText(editText.getText().toString(), (String) FontList.fonts.get(3));
+                        currentEditor.addText(editText.getText().toString(), (String) FontAssets.fontPaths.get(3));
                     }
                     else
                     {
@@ -1678,7 +1679,7 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
-        canvasHeight = displayMetrics.heightPixels - ViewIds.dpToPx(this, 50);
+        canvasHeight = displayMetrics.heightPixels - ImageUtils.dpToPx(this, 50);
 
         initCornerSeekBars();
         resizeCenterView();
@@ -1822,12 +1823,12 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
             RecyclerView corner_rv = findViewById(R.id.rvShapeMask);
             corner_rv.setLayoutManager(new LinearLayoutManager(PosterMakerActivity.this, LinearLayoutManager.HORIZONTAL, false));
             // Instantiate the Adapter with the list and click listener
-            shapeMaskAdapter = new ShapeAdapter(this, ViewIds.shapeMasks, new DownloadCallback() {
+            shapeMaskAdapter = new ShapeAdapter(this, app.dorratra.ImageUtils.shapeNames, new DownloadCallback() {
                 @Override
-                public void onItemSelected(int position, String url)
+                public void onDownloadResult(int position, String url)
                 {
                     // Premium-only shapes open the purchase screen first
-                    if((position == 2 || position == 3 || position > 20) && !ViewIds.isPremium(PosterMakerActivity.this))
+                    if((position == 2 || position == 3 || position > 20) && !ImageUtils.hasActiveSubscription(PosterMakerActivity.this))
                     {
                         pendingTemplateIndex = position;
                         pendingTemplateName = url;
@@ -1838,7 +1839,7 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
                     }
 
                     shapeMaskAdapter.selectedPosition = position;
-                    shapeMaskAdapter.l();
+                    shapeMaskAdapter.notifyDataSetChanged();
                     onCornersChanged(0, 0, 0, 0, 0); // Reset corner seekbars to 0
                     designEditor.setCornerAllSideRadius(0);
                     designEditor.setCornerRadiusTopLeft(0);
@@ -1889,25 +1890,64 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
     }
 
     @Override
-    public void onBorderColorRequested()
+    public void onSelectionCleared() {}
+
+    @Override
+    public void onRotationChanged(float rotation) {}
+
+    @Override
+    public void onRotateLeft()
     {
-        openColorPicker("Border_Color", "SHAPE");
+        currentEditor.showOverlay();
     }
 
     @Override
-    public void onTextSpacingChanged(float value)
+    public void onRotateRight() {}
+
+    @Override
+    public void onIncreaseSize()
+    {
+        currentEditor.refreshView();
+    }
+
+    @Override
+    public void onDecreaseSize()
+    {
+        currentEditor.enableTouch();
+    }
+
+    @Override
+    public void onStrokeWidthChanged(float value)
     {
         currentEditor.setTextSpacing(value);
     }
 
     @Override
-    public void onLineHeightChanged(double value)
+    public void onOpacityChanged(float value)
+    {
+        currentEditor.setTextOpacity(value);
+    }
+
+    @Override
+    public void onNoneTabSelected()
+    {
+        openColorPicker("Border_Color", "SHAPE");
+    }
+
+    @Override
+    public void onVerticalChanged(float value)
+    {
+        currentEditor.setTextSpacing(value);
+    }
+
+    @Override
+    public void onOpacityChanged(double value)
     {
         currentEditor.setLineHeight(value);
     }
 
     @Override
-    public void onShapePanelClosed() {}
+    public void onCustomTabSelected() {}
 
     @Override
     public void setCurveRotation(float rotation)
@@ -1952,25 +1992,25 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
     }
 
     @Override
-    public void onSolidColorRequested()
+    public void onPatternTabSelected()
     {
         openColorPicker("Solid_Color", "SHAPE");
     }
 
     @Override
-    public void onShadowDistanceChanged(double value)
+    public void onHueChanged(double value)
     {
         currentEditor.setShadowDistance(value);
     }
 
     @Override
-    public void onTextOpacityChanged(float value)
+    public void onHorizontalChanged(float value)
     {
         currentEditor.setTextOpacity(value);
     }
 
     @Override
-    public void onStickerFocused(StickerItem2 sticker)
+    public void onStickerTouched(StickerItem2 sticker)
     {
         if(sticker instanceof TextSticker)
         {
@@ -2001,31 +2041,31 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
     }
 
     @Override
-    public void onTextEditRequested(StickerItem2 sticker)
+    public void onStickerDeselected(StickerItem2 sticker)
     {
         if(sticker != null && sticker instanceof TextSticker)
         {
             isEditingText = true;
             editText.setText(((TextSticker) sticker).getText());
             editText.requestFocus();
-            ViewIds.showKeyboard(this, editText);
+            app.dorratra.ImageUtils.showKeyboard(this, editText);
             textViewLayout.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void onTextPanelClosed() {}
+    public void onClose() {}
 
     @Override
-    public void onTextDecorationSelected(TextEditorPresenter.Decoration decoration)
+    public void onTextCaseSelected(TextEditorPresenter.TextCase decoration)
     {
         currentEditor.setTextDecoration(decoration);
     }
 
     @Override
-    public void onGuidelinesChanged(boolean horizontal, boolean vertical)
+    public void onFlipChanged(boolean horizontal, boolean vertical)
     {
-        guidelineView.showGuides(horizontal, vertical);
+        guidelineView.setCenterFlags(horizontal, vertical);
     }
 
     private void openColorPicker(String value, String target)
@@ -2157,11 +2197,11 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
             WatermarkDatabase database = WatermarkDatabase.getInstance(PosterMakerActivity.this.getApplicationContext());
             int currentDesignId = designEditor.saveCustomImage(database, "TEMP", "", size);
 
-            Bitmap bitmap = new DesignRenderer(PosterMakerActivity.this, sizePoint).render(currentDesignId, designEditor.getBgView());
+            Bitmap bitmap = new LogoRenderer(PosterMakerActivity.this, sizePoint, this).generateLogo(currentDesignId, (BackgroundImageView) designEditor.getBgView(), "");
 
             if(bitmap != null)
             {
-                savedPath = ViewIds.saveTempBitmap(bitmap);
+                savedPath = app.dorratra.ImageUtils.saveBitmapToPictures(bitmap);
                 bitmap.recycle();
                 if(currentDesignId >= 0)
                     deleteStickerFiles(currentDesignId);
@@ -2181,7 +2221,7 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
                 intent.putExtra("type", "image");
                 intent.putExtra("outputImagePath", savedPath);
                 startActivity(intent);
-                afterShareStarted();
+                showInterstitialAd();
             }
         }
     }
@@ -2197,7 +2237,7 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
         {
             try
             {
-                savedPath = ViewIds.createDesignPath();
+                savedPath = app.dorratra.ImageUtils.getThumbnailPath();
 
                 if(savedPath != null && !savedPath.equals(""))
                 {
@@ -2212,11 +2252,11 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
                     Point sizePoint = new Point();
                     sizePoint.x = (int) screenWidth;
                     sizePoint.y = (int) canvasHeight;
-                    Bitmap bitmap = new DesignRenderer(PosterMakerActivity.this, sizePoint).render(designId, designEditor.getBgView());
+                    Bitmap bitmap = new LogoRenderer(PosterMakerActivity.this, sizePoint, this).generateLogo(designId, (BackgroundImageView) designEditor.getBgView(), "");
 
                     if(bitmap != null)
                     {
-                        savedPath = ViewIds.saveBitmap(bitmap, savedPath);
+                        savedPath = app.dorratra.ImageUtils.saveBitmapToPath(bitmap, savedPath);
                         bitmap.recycle();
                     }
                     return designId;
