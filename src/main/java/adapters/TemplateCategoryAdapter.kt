@@ -12,6 +12,7 @@ import app.model.MediaItem
 import app.resource.ScreenHelper
 import com.ZALVATO.VideoWatermark.R
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import java.util.ArrayList
 
@@ -28,22 +29,22 @@ class TemplateCategoryAdapter(
         viewHolder.container.layoutParams.width = h
         viewHolder.container.layoutParams.height = h
 
-        val thumbName: String = templateInfo.getTHUMB_NAME()
+        val thumbName: String = templateInfo.getFilePath()
         // names starting with "lc_" refer to bundled drawable resources
         if(thumbName.startsWith("lc_")){
             val resId: Int= context.resources.getIdentifier(
-                templateInfo.getTHUMB_NAME(), "drawable",
+                templateInfo.getFilePath(), "drawable",
                 context.getPackageName()
             )
 
             Glide.with(context)
                 .load(resId)
-                .apply(RequestOptions().i(m2.j_2.b))
+                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(viewHolder.thumb)
         }else{
             Glide.with(context)
-                .load(templateInfo.getTHUMB_NAME())
-                .apply(RequestOptions().i(m2.j_2.b))
+                .load(templateInfo.getFilePath())
+                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                 .into(viewHolder.thumb)
 
 
@@ -102,8 +103,8 @@ class TemplateCategoryAdapter(
         val container: LinearLayout
 
         init {
-            thumb = view.findViewById(R.id.iv_sticker)
-            container = view.findViewById(R.id.ll_sticker)
+            thumb = view.findViewById<ImageView>(R.id.iv_sticker)!!
+            container = view.findViewById<LinearLayout>(R.id.ll_sticker)!!
 
         }
     }

@@ -30,7 +30,7 @@ import adapters.TemplateAdapter;
 
 import base.BaseActivity;
 
-import contract.StartForResult;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.gallery3.TemplateCategoryListener;
 import app.watermark.WatermarkDatabase;
@@ -89,7 +89,7 @@ public final class DesignerTemplateActivity extends BaseActivity {
     }
 
     private final void registerResultLauncher() {
-        this.resultLauncher = registerForActivityResult(new StartForResult(), result -> handleActivityResult(this, (ActivityResult) result));
+        this.resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> handleActivityResult(this, (ActivityResult) result));
     }
 
     private static final void handleActivityResult(DesignerTemplateActivity designerTemplateActivity, ActivityResult result) {
@@ -153,12 +153,12 @@ public final class DesignerTemplateActivity extends BaseActivity {
 
     @Override
     protected void attachBaseContext(Context context) {
-        super.attachBaseContext(LocaleContextWrapper.instance.wrap(context));
+        super.attachBaseContext(LocaleContextWrapper.wrap(context));
     }
 
     @Override
     public void onBackPressed() {
-        performBackNavigation();
+        super.onBackPressed();
     }
 
     @Override
