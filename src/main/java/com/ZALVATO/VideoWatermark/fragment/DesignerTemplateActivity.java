@@ -158,7 +158,7 @@ public final class DesignerTemplateActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        performBackNavigation();
     }
 
     @Override
@@ -182,7 +182,7 @@ public final class DesignerTemplateActivity extends BaseActivity {
             String industryName = extras.getString("industryName");
 
             this.templateType = extras.getString("type");
-            WatermarkDatabase watermarkDatabase = new WatermarkDatabase(this);
+            WatermarkDatabase watermarkDatabase = WatermarkDatabase.getInstance(this);
             arrayList = watermarkDatabase.getRandomTemplatesByCategory(industryName);
             this.templateList = arrayList;
             if (arrayList.size() > 0) {
