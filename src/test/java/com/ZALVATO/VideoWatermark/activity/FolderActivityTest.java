@@ -41,9 +41,13 @@ public class FolderActivityTest {
     private File folder;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         // As on a device, the public folders (Pictures, DCIM) lie in the external storage that the FileProvider serves.
+        // FileProvider caches each authority's roots statically; each test has its own storage root.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
         folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Watermark Maker/Trip");
         assertTrue(folder.mkdirs());

@@ -25,8 +25,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 public class ShareActivityTest {
 
     @Test
-    public void sharesTheShownImage() throws IOException {
+    public void sharesTheShownImage() throws Exception {
         // As on a device, the public folders lie in the external storage that the FileProvider serves.
+        // FileProvider caches each authority's roots statically; each test has its own storage root.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getParentFile().toPath());
         File image = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "VideoWatermark/design.png");
         image.getParentFile().mkdirs();
