@@ -109,7 +109,8 @@ public class WatermarkActivityTest {
     }
 
     private boolean broadcast(String action) {
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+        // the service broadcasts from its own thread while the test looks
+        for (Intent intent : shadowOf(app).getBroadcastIntents().toArray(new Intent[0])) {
             if (action.equals(intent.getAction())) return true;
         }
         return false;
