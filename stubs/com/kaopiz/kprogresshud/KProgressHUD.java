@@ -1,6 +1,6 @@
 // Stand-in for com.kaopiz.kprogresshud.KProgressHUD (library com.kaopiz:kprogresshud, not served by the Maven
 // registry here). Holds only the members the app calls: create, the setters its helpers chain (setStyle, setLabel,
-// setCancellable, setAnimationSpeed, setDimAmount), show, isShowing and dismiss. A working progress dialog:
+// setCancellable), show, isShowing and dismiss. A working progress dialog:
 // an android.app.Dialog with a spinning ProgressBar and a label, built in code (no layout resources).
 package com.kaopiz.kprogresshud;
 
@@ -31,8 +31,7 @@ public class KProgressHUD {
     private final Dialog dialog;
     private final TextView labelView;
     private Style style = Style.SPIN_INDETERMINATE;
-    private int animationSpeed = 1;
-    private float dimAmount = 0f;
+    private final float dimAmount = 0f;
 
     public KProgressHUD(Context context) {
         this.context = context;
@@ -90,20 +89,6 @@ public class KProgressHUD {
     public KProgressHUD setCancellable(boolean isCancellable) {
         dialog.setCancelable(isCancellable);
         dialog.setCanceledOnTouchOutside(false);
-        return this;
-    }
-
-    public KProgressHUD setAnimationSpeed(int scale) {
-        // The platform spinner turns at its own rate; the value is kept as the library keeps it.
-        this.animationSpeed = scale;
-        return this;
-    }
-
-    public KProgressHUD setDimAmount(float dimAmount) {
-        if (dimAmount >= 0f && dimAmount <= 1f) {
-            this.dimAmount = dimAmount;
-            applyWindowAttributes();
-        }
         return this;
     }
 
