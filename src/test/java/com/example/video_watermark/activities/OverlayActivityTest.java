@@ -196,11 +196,14 @@ public class OverlayActivityTest {
     }
 
     @Test
-    public void emptyDurationIsRefused() {
+    public void anEmptyOrZeroDurationIsRefused() {
         OverlayActivity activity = openEditor();
         ((EditText) activity.findViewById(R.id.etDuration)).setText("");
         activity.findViewById(R.id.ivDone).performClick();
         assertEquals(app.getString(R.string.duration_empty_warning), ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.etDuration)).setText("0");
+        activity.findViewById(R.id.ivDone).performClick();
+        assertEquals("The duration must be more than 0 seconds", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedService());
     }
 }
