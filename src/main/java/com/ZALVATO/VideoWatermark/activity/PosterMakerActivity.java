@@ -464,6 +464,15 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
         task.execute(size + "");
     }
 
+    // The size a design is drawn at: its longer side is the width in the size label ("0:0-300:300"), its shape the canvas's.
+    private Point designSize(String size)
+    {
+        int side = Integer.parseInt(size.split("-")[1].split(":")[0]);
+        View canvas = designEditor.getBgView();
+        float scale = (float) side / Math.max(canvas.getWidth(), canvas.getHeight());
+        return new Point(Math.round(canvas.getWidth() * scale), Math.round(canvas.getHeight() * scale));
+    }
+
     private boolean deleteMediaFile(Uri uri)
     {
         boolean deleted = false;
@@ -2190,9 +2199,7 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
         protected Boolean doInBackground(String... params)
         {
             String size = params[0];
-            Point sizePoint = new Point();
-            sizePoint.x = (int) screenWidth;
-            sizePoint.y = (int) canvasHeight;
+            Point sizePoint = designSize(size);
 
             WatermarkDatabase database = WatermarkDatabase.getInstance(PosterMakerActivity.this.getApplicationContext());
             int currentDesignId = designEditor.saveCustomImage(database, "TEMP", "", size);
@@ -2249,9 +2256,7 @@ public class PosterMakerActivity extends BaseActivity implements EditorControlle
 
                 if(designId > 0)
                 {
-                    Point sizePoint = new Point();
-                    sizePoint.x = (int) screenWidth;
-                    sizePoint.y = (int) canvasHeight;
+                    Point sizePoint = designSize("0:0-512:512");
                     Bitmap bitmap = new LogoRenderer(PosterMakerActivity.this, sizePoint, this).generateLogo(designId, (BackgroundImageView) designEditor.getBgView(), "");
 
                     if(bitmap != null)

@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -161,6 +163,8 @@ public class PosterMakerActivityTest {
             bitmap = BitmapFactory.decodeStream(in);
         }
         assertNotNull(bitmap);
+        assertEquals(512, bitmap.getWidth()); // the watermark's size, in the 1:1 canvas's shape
+        assertEquals(512, bitmap.getHeight());
         assertEquals(GREEN, bitmap.getPixel(2, 2));
         int black = 0, blue = 0;
         for (int y = 0; y < bitmap.getHeight(); y++) {
@@ -178,6 +182,41 @@ public class PosterMakerActivityTest {
         waitFor(() -> canvas(reopened).getStickerCount() == 2);
         assertEquals("STICKER", ((StickerItem) canvas(reopened).getSticker(0)).getType());
         assertEquals("Hello", ((TextSticker) canvas(reopened).getSticker(1)).getText());
+    }
+
+    @Test
+    public void designSavedAsAPictureHasTheChosenSizeWithItsLayersInPlace() throws Exception {
+        PosterMakerActivity activity = start(-1, "Scratch");
+        pickBackgroundColor(activity, "#ff2e7d32");
+        addText(activity, "Hello");
+        TextSticker text = (TextSticker) canvas(activity).getCurrentSticker();
+        RectF box = new RectF(text.getX(), text.getY(), text.getX() + text.getWidth(), text.getY() + text.getHeight());
+        while (shadowOf(activity).getNextStartedActivity() != null) ; // the pickers started so far
+
+        activity.findViewById(R.id.mSave).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.picture).performClick();
+        Dialog sizes = ShadowDialog.getLatestDialog();
+        ((EditText) sizes.findViewById(R.id.edit_width)).setText("300");
+        sizes.findViewById(R.id.btn_done).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent shared = shadowOf(activity).getNextStartedActivity();
+        if (!shared.hasExtra("outputImagePath")) {
+            shared = shadowOf(activity).getNextStartedActivity(); // the share screen, under a house interstitial
+        }
+        Bitmap picture = BitmapFactory.decodeFile(shared.getStringExtra("outputImagePath"));
+
+        assertEquals(300, picture.getWidth());
+        assertEquals(300, picture.getHeight());
+        float scale = 300f / canvas(activity).getWidth();
+        int inside = 0;
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                boolean inBox = box.contains(x / scale, y / scale);
+                if (inBox && picture.getPixel(x, y) == Color.BLACK) inside++;
+                if (!inBox) assertEquals("at " + x + "," + y, GREEN, picture.getPixel(x, y));
+            }
+        }
+        assertTrue("text pixels: " + inside, inside > 20);
     }
 
     @Test
