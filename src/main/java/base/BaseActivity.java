@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.ZALVATO.VideoWatermark.R;
+import com.ZALVATO.VideoWatermark.activity.MainActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -14,7 +15,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import utils.AdsUtil;
 
 // Base of the app's screens that show an AdMob interstitial: one is loaded when the screen opens (online, not premium)
-// and shown on request. The hosts of fragments (MainActivity, SubActivity) load their content through loadContent.
+// and shown on request, or else the main screen's house interstitial. The hosts of fragments (MainActivity,
+// SubActivity) load their content through loadContent.
 public class BaseActivity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
 
@@ -41,12 +43,14 @@ public class BaseActivity extends AppCompatActivity {
         });
     }
 
-    // Shows the loaded interstitial, if any, and loads the next one.
+    // Shows the loaded interstitial, if any, and loads the next one; without one, a house interstitial (not for premium).
     public void showInterstitialAd() {
         if (interstitialAd != null) {
             interstitialAd.show(this);
             interstitialAd = null;
             loadInterstitialAd();
+        } else if (MainActivity.nativeAd != null && !AdsUtil.instance.isPremium(this)) {
+            MainActivity.nativeAd.showInterstitial();
         }
     }
 

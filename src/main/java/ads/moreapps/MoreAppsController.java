@@ -226,13 +226,10 @@ public class MoreAppsController implements MoreAppsView, NativeAdHolder {
         return installed;
     }
 
-    // The share screen resumes the holder after asking for the grid again: the house interstitials are fetched
-    // again too when none came before.
+    // The share screen resumes the holder after asking for the grid again: nothing more to do, as the main screen
+    // loads the house interstitials.
     @Override
     public void resume() {
-        if (this.interstitialApps.isEmpty()) {
-            loadInterstitial();
-        }
     }
 
     @Override

@@ -13,7 +13,6 @@ import com.ZALVATO.VideoWatermark.R;
 import com.ZALVATO.VideoWatermark.fragment.HomeFragment;
 import com.google.android.gms.ads.AdView;
 
-import ads.NativeAdHolder;
 import ads.moreapps.MoreAppsController;
 import ads.moreapps.MoreAppsView;
 import app.gallery2.AppUtils;
@@ -21,9 +20,9 @@ import base.BaseActivity;
 import utils.AdsUtil;
 
 // The main screen that Splash opens: it hosts the home screen (HomeFragment) under a banner, and loads the house-ad
-// grid that the share screen shows (nativeAd).
+// grid that the share screen shows (nativeAd) and the house interstitials that BaseActivity shows.
 public class MainActivity extends BaseActivity implements MoreAppsView.Listener {
-    public static NativeAdHolder nativeAd;
+    public static MoreAppsController nativeAd;
     private RelativeLayout adContainer;
     private AdView adView;
 
@@ -42,6 +41,7 @@ public class MainActivity extends BaseActivity implements MoreAppsView.Listener 
         }
         nativeAd = MoreAppsController.newBuilder(this, this).build();
         nativeAd.load();
+        nativeAd.loadInterstitial();
         loadContent(HomeFragment.class.getName(), null, null);
     }
 

@@ -163,7 +163,7 @@ public class BackgroundGalleryActivityTest {
     }
 
     // A purchased monthly subscription, stored as BillingManager stores a purchase update.
-    private static void pay() throws Exception {
+    public static void pay() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         String sku = context.getString(R.string.monthly_subs);
         BillingManager.builder(context).build();
