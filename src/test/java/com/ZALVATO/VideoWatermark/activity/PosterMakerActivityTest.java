@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.RectF;
@@ -274,6 +275,16 @@ public class PosterMakerActivityTest {
         stickerPanel.findViewById(R.id.btn_duplicate).performClick();
         assertEquals(3, canvas(activity).getStickerCount());
         assertEquals("d_avatar2", ((StickerItem) canvas(activity).getSticker(2)).toData().getBackgroundPath());
+    }
+
+    @Test
+    public void aStickerWhosePictureCannotBeReadShowsTheLoadErrorPicture() throws Exception {
+        PosterMakerActivity activity = start(-1, "Scratch");
+        addPicked(activity, R.id.mAddSticker, "no_such_sticker", "STICKER", "");
+        StickerItem sticker = (StickerItem) canvas(activity).getCurrentSticker();
+        assertEquals(Color.parseColor("#ffd32f2f"), sticker.getBitmap().getPixel(48, 48));
+        Bitmap shown = Bitmap.createBitmap(canvas(activity).getWidth(), canvas(activity).getHeight(), Bitmap.Config.ARGB_8888);
+        canvas(activity).draw(new Canvas(shown));
     }
 
     @Test
