@@ -83,9 +83,10 @@ public class BackgroundStickerAdapter extends RecyclerView.Adapter {
                 String path = "";
                 try {
                     if (response.code() == 200) {
+                        byte[] bytes = response.body().bytes();
                         File file = backgroundFile(name);
                         FileOutputStream out = new FileOutputStream(file);
-                        out.write(response.body().bytes());
+                        out.write(bytes);
                         out.close();
                         path = file.getPath();
                     }
