@@ -57,7 +57,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<TemplateAdapter.Templa
         });
         holder.itemView.setOnLongClickListener(view -> {
             if (listener != null) listener.onItemLongClick(position, template);
-            return false;
+            return true;
         });
     }
 
