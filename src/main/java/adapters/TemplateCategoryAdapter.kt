@@ -71,7 +71,7 @@ class TemplateCategoryAdapter(
             TemplateViewHolder(
                 LayoutInflater.from(arg0.context).inflate(R.layout.template_cat_adapter, arg0, false)
             )
-        arg0.id = i
+        aVar.view.id = i
         arg0.isFocusable = false
         arg0.isFocusableInTouchMode = false
         return aVar
