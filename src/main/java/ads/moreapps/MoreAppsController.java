@@ -282,7 +282,7 @@ public class MoreAppsController implements MoreAppsView, NativeAdHolder {
         @Override
         public void onResponse(Call call, Response response) throws IOException {
             String responseText = response.body().string();
-            MoreAppsController.this.moreApps.clear();
+            final ArrayList loaded = new ArrayList();
             try {
                 JSONObject json = new JSONObject(responseText);
                 if (response.code() == 200) {
@@ -300,12 +300,13 @@ public class MoreAppsController implements MoreAppsView, NativeAdHolder {
                             adItem.setImageUrl(packageName);
                             adItem.setIconUrl(iconUrl);
                             adItem.setLink(accountName);
-                            MoreAppsController.this.moreApps.add(adItem);
+                            loaded.add(adItem);
                         }
                     }
                     ((Activity) MoreAppsController.this.contextRef.get()).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            MoreAppsController.this.moreApps = loaded;
                             if (MoreAppsController.this.moreApps != null && MoreAppsController.this.moreApps.size() > 0) {
                                 MoreAppsController.this.hasApps = true;
                                 GridLayoutManager layoutManager = new GridLayoutManager((Context) MoreAppsController.this.contextRef.get(), 3);
