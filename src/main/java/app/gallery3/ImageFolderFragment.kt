@@ -565,6 +565,9 @@ class ImageFolderFragment : Fragment() {
         if (visible) {
             imageLayout!!.visibility = View.GONE
             folderLayout!!.visibility = View.VISIBLE
+            if (emptyImagesLayout!!.visibility != View.VISIBLE) {
+                imagesRecycler!!.visibility = View.VISIBLE
+            }
             (activity as FolderActivity?)!!.setToolbarTitle(resources.getString(R.string.my_creation))
         } else {
             requireActivity().finish()
@@ -614,8 +617,8 @@ class ImageFolderFragment : Fragment() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                progressHud!!.dismiss()
             }
+            progressHud!!.dismiss()
         }
     }
 
@@ -636,7 +639,9 @@ class ImageFolderFragment : Fragment() {
                 while (fis.read(buffer).also { length = it } > 0) {
                     zipOut.write(buffer, 0, length)
                 }
-                ++zipFileCount
+                if (imageExtensions.any { file.absolutePath.endsWith(it) }) {
+                    ++zipFileCount
+                }
                 zipOut.closeEntry()
                 fis.close()
             }

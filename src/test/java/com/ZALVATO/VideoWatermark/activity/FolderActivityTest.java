@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -97,6 +98,20 @@ public class FolderActivityTest {
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.ZALVATO.VideoWatermark.provider", stream.getAuthority());
         assertFalse(activity.isFinishing());
+
+        // a folder that also holds a file that is no image is shared all the same
+        new FileOutputStream(new File(folder, "notes.txt")).close();
+        folders.getChildAt(0).performLongClick();
+        clickInLatestDialog(R.id.tvShare);
+        idle();
+        assertEquals(Intent.ACTION_SEND, shadowOf(activity).getNextStartedActivity().getAction());
+
+        // opened from its options, then left with back, the folder list shows again
+        folders.getChildAt(0).performLongClick();
+        clickInLatestDialog(R.id.tvOpen);
+        idle();
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, folders.getVisibility());
     }
 
     private static void clickInLatestDialog(int id) {
