@@ -34,7 +34,8 @@ class MediaHelper private constructor() {
         }
         context!!.contentResolver.query(uri, arrayOf(MediaStore.MediaColumns.DATA), null, null, null).use { cursor ->
             if (cursor != null && cursor.moveToFirst()) {
-                return cursor.getString(0)
+                val path: String? = cursor.getString(0)
+                if (path != null) return path
             }
         }
         return uri.path!!
