@@ -349,6 +349,9 @@ public abstract class ImageUtils {
             String ext = getMimeType(uri, activity);
             ext = ext != null ? ext.substring(ext.lastIndexOf("/") + 1) : "png";
             outputPath = createOutputFile(activity, ext);
+            if (outputPath == null) {
+                return null;
+            }
 
             outputStream = new FileOutputStream(outputPath);
             byte[] buffer = new byte[4096];
