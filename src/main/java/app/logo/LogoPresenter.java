@@ -516,6 +516,7 @@ public class LogoPresenter implements EditorController {
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
+                boolean added = false;
                 try {
                     if (response.code() == 200) {
                         byte[] decodeValue = ImageUtils.readBytes(new URL(url).openStream());
@@ -524,19 +525,30 @@ public class LogoPresenter implements EditorController {
                         if (!newPath.equals("")) {
                             stickerData.setBackgroundPath(newPath);
                             ((Activity) contextRef.get()).runOnUiThread(() -> addStickerView(stickerData, null, layerCount));
+                            added = true;
                         }
                     }
                 } catch (Exception | Error e) {
                     e.printStackTrace();
                 } finally {
                     response.body().close();
+                    if (!added) {
+                        ((Activity) contextRef.get()).runOnUiThread(() -> skipLayer(layerCount));
+                    }
                 }
             }
             @Override
             public void onFailure(Call call, IOException e) {
                 call.cancel();
+                ((Activity) contextRef.get()).runOnUiThread(() -> skipLayer(layerCount));
             }
         });
+    }
+    private void skipLayer(int size) {
+        loadedCount++;
+        if (size == loadedCount) {
+            ((EditorController.EditorListener) listenerRef.get()).onLayersLoaded();
+        }
     }
     public void releaseStickers() {
         view.centerBackground();

@@ -31,6 +31,8 @@ import app.sticker.TextConfig;
 import app.sticker.TextSticker;
 import app.watermark.WatermarkDatabase;
 
+import catalogue.CatalogueServer;
+
 import com.ZALVATO.VideoWatermark.R;
 import com.fennotro.iaplibrary.activity.PurchasePremiumActivity;
 import com.fennotro.sticker.StickerView;
@@ -230,6 +232,17 @@ public class PosterMakerActivityTest {
         assertEquals("Tagline", ((TextSticker) canvas(activity).getSticker(2)).getText());
         Bitmap background = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.bg_Image)).getDrawable()).getBitmap();
         assertEquals(Color.parseColor("#FF1565C0"), background.getPixel(1, 1));
+    }
+
+    @Test
+    public void templateWhoseServerStickerCannotBeDownloadedOpensWithItsOtherLayers() throws Exception {
+        CatalogueServer.start();
+        start(-1, "Scratch"); // the bundled templates are in the database from here
+        WatermarkDatabase.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL(
+                "UPDATE STICKER_IMAGE_INFO SET FIELD_2='Server', STICKER_PATH='no_such_sticker' WHERE TEMPLATE_ID='2'");
+
+        PosterMakerActivity activity = start(2, "Designer"); // waits until the loading dialog is gone
+        assertEquals(2, canvas(activity).getStickerCount());
     }
 
     @Test
