@@ -294,7 +294,7 @@ public class TextEditorPresenter implements TextEditorView {
     @Override
     public void setBgColor(int color) {
         if (this.listenerRef.get() != null) {
-            bgColor = "#" + Integer.toHexString(color);
+            bgColor = String.format("#%08x", color);
             ((TextEditorView.Listener) this.listenerRef.get()).onBgColorChanged(bgColor);
         }
 
