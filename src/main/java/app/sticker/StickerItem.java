@@ -73,6 +73,7 @@ public class StickerItem extends StickerItem2 {
         alpha = config.getStrokeColor();
         filterMode = config.getStrokeWidth();
         patternName = config.getFontFamily();
+        visible = config.isVisible();
 
         updatePaint();
 
@@ -285,7 +286,7 @@ public class StickerItem extends StickerItem2 {
         config.setColor((int) width);
         config.setOpacity((int) height);
 
-        config.setLabel(filterColor);
+        config.setText(filterColor);
         config.setStrokeWidth(filterMode);
         config.setStrokeColor(alpha);
 
