@@ -126,6 +126,8 @@ public class TextSticker extends StickerItem2 {
             setFont(context, fontPath);
         }
 
+        setFillColor(textColor);
+
         if (config.getTextureName() != null && !config.getTextureName().equals("")) {
             setBgImageByName(config.getTextureName());
         }
@@ -134,7 +136,6 @@ public class TextSticker extends StickerItem2 {
 
         setShadowColor(config.getShadowColor());
         setShadowRadius(config.getShadowRadius());
-        setFillColor(textColor);
         setBgAlpha(config.getBgAlpha());
 
         Layout.Alignment ALIGN;
@@ -194,7 +195,7 @@ public class TextSticker extends StickerItem2 {
             sweep = -359;
         }
         float extraWidth = 20;
-        float stride = extraWidth / (loadedText.length() - 1);
+        float stride = loadedText.length() > 1 ? extraWidth / (loadedText.length() - 1) : 0;
         float textWidth = strokePaint.measureText(loadedText) + (loadedText.length() - 1) * stride;
         float hOffset = 0;
 
