@@ -124,12 +124,21 @@ public class StickerAdapter extends RecyclerView.Adapter {
                             @Override
                             public void run() {
                                 Toast.makeText(context, context.getResources().getString(StringIds.something_wrong), Toast.LENGTH_SHORT).show();
+                                holder.downloadProgress.setVisibility(View.GONE);
+                                holder.downloadIcon.setVisibility(View.VISIBLE);
                             }
                         });
 
                     }
                 } catch (Exception | Error e) {
                     e.printStackTrace();
+                    ((AppCompatActivity) context).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            holder.downloadProgress.setVisibility(View.GONE);
+                            holder.downloadIcon.setVisibility(View.VISIBLE);
+                        }
+                    });
                 } finally {
                     response.body().close();
                 }
