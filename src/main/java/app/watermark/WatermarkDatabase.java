@@ -101,8 +101,8 @@ public class WatermarkDatabase extends SQLiteOpenHelper {
 
 
                             Point pCurrent2 = new Point(cursor3.getInt(3), cursor3.getInt(4));
-                            float scaleX = (float) pCurrent2.x / w;
-                            float scaleY = (float) pCurrent2.y / w;
+                            float scaleX = (float) pCurrent2.x / pBase.x;
+                            float scaleY = (float) pCurrent2.y / pBase.y;
                             mediaItem.setDuration((int) (cursor3.getInt(3) / scaleX));
                             mediaItem.setQuality((int) (cursor3.getInt(4) / scaleY));
                             mediaItem.setThumbnail(cursor3.getString(5));
@@ -793,7 +793,7 @@ public class WatermarkDatabase extends SQLiteOpenHelper {
                 do {
                     MediaItem mediaItem = new MediaItem();
                     mediaItem.setSortOrder(cursor.getInt(0));
-                    mediaItem.setFilePath(cursor.getString(2));
+                    mediaItem.setFilePath(cursor.getString(1));
                     arrayList.add(mediaItem);
                 } while (cursor.moveToNext());
             }
@@ -837,7 +837,7 @@ public class WatermarkDatabase extends SQLiteOpenHelper {
                     stickerText.setFontStyle(cursor.getString(18));
 
                     boolean bool = false;
-                    if (Boolean.parseBoolean(cursor.getString(19)))
+                    if ("1".equals(cursor.getString(19)))
                         bool = true;
                     stickerText.setEditable(bool);
 
