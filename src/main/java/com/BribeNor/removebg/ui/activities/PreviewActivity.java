@@ -96,6 +96,8 @@ public class PreviewActivity extends AppCompatActivity
     private ArrayList redoPaths = new ArrayList <>();
     private Vector undoWidths = new Vector(); // Integer
     private Vector redoWidths = new Vector(); // Integer
+    private ArrayList<String> undoModes = new ArrayList<>();
+    private ArrayList<String> redoModes = new ArrayList<>();
 
     private TextView titleText;
     private RelativeLayout parentLayout;
@@ -257,6 +259,7 @@ public class PreviewActivity extends AppCompatActivity
                 previewBitmap = null;
             }
             onBackPressed();
+            return;
         } else if (previewBitmap != null && !previewBitmap.isRecycled()) {
             previewBitmap.recycle();
             previewBitmap = null;
@@ -300,6 +303,7 @@ public class PreviewActivity extends AppCompatActivity
 
 
     private void onProcessingError(Throwable error) {
+        if (progressHud.isShowing()) progressHud.dismiss();
         showError(error);
     }
 
@@ -536,6 +540,11 @@ public class PreviewActivity extends AppCompatActivity
             p.setStrokeCap(Paint.Cap.ROUND);
             p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
             p.setStrokeWidth((float) wpx);
+            if ("restore".equals(undoModes.get(i))) {
+                p.setShader(brushShader);
+                p.setAlpha(255);
+                p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+            }
             c.drawPath((Path) undoPaths.get(i), p);
 
         }
@@ -553,6 +562,7 @@ public class PreviewActivity extends AppCompatActivity
         int wpx = (int) undoWidths.remove(idx);
         redoPaths.add(removed);
         redoWidths.add(wpx);
+        redoModes.add(undoModes.remove(idx));
         if (!redoButton.isEnabled()) {
             redoButton.setEnabled(true);
             redoButton.setImageResource(R.mipmap.ic_redo1);
@@ -572,6 +582,7 @@ public class PreviewActivity extends AppCompatActivity
         int wpx = (int) redoWidths.remove(idx);
         undoPaths.add(p);
         undoWidths.add(wpx);
+        undoModes.add(redoModes.remove(idx));
         if (!undoButton.isEnabled()) {
             undoButton.setEnabled(true);
             undoButton.setImageResource(R.mipmap.ic_undo1);
@@ -615,6 +626,11 @@ public class PreviewActivity extends AppCompatActivity
             p.setStrokeCap(Paint.Cap.ROUND);
             p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
             p.setStrokeWidth((float) wpx);
+            if ("restore".equals(undoModes.get(i))) {
+                p.setShader(brushShader);
+                p.setAlpha(255);
+                p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+            }
             drawCanvas.drawPath((Path) undoPaths.get(i), p);
 
         }
@@ -628,11 +644,14 @@ public class PreviewActivity extends AppCompatActivity
         redoButton.setImageResource(R.mipmap.ic_redo);
         undoPaths.clear();
         undoWidths.clear();
+        undoModes.clear();
+        redoModes.clear();
         redoPaths.clear();
         redoWidths.clear();
     }
 
     public void clearRedoHistory() {
+        redoModes.clear();
         redoButton.setEnabled(false);
         redoButton.setImageResource(R.mipmap.ic_redo);
         redoPaths.clear();
@@ -644,6 +663,7 @@ public class PreviewActivity extends AppCompatActivity
             commitOldestStroke();
             undoPaths.remove(0);
             undoWidths.remove(0);
+            undoModes.remove(0);
         }
         if (undoPaths.size() == 0) {
             undoButton.setEnabled(true);
@@ -652,6 +672,7 @@ public class PreviewActivity extends AppCompatActivity
             redoButton.setImageResource(R.mipmap.ic_redo);
         }
         undoWidths.add(strokeWidthPx);
+        undoModes.add(brushMode);
         undoPaths.add(currentPath);
         currentPath = new Path();
     }

@@ -111,6 +111,27 @@ public class PreviewActivityTest {
         int cx = picture.getWidth() / 2, cy = picture.getHeight() / 2;
         assertEquals(Color.RED, picture.getPixel(cx, cy));
 
+        strokeAcross(drawing);
+        assertEquals(0, Color.alpha(picture.getPixel(cx, cy)));
+        assertEquals(Color.WHITE, picture.getPixel(cx, picture.getHeight() / 10));
+
+        preview.findViewById(R.id.ivUndo).performClick();
+        assertEquals(Color.RED, picture.getPixel(cx, cy));
+        preview.findViewById(R.id.ivRedo).performClick();
+        assertEquals(0, Color.alpha(picture.getPixel(cx, cy)));
+
+        // a restore stroke paints the picture back, and stays a restore when undo and redo replay the strokes
+        preview.findViewById(R.id.tvRestore).performClick();
+        strokeAcross(drawing);
+        assertEquals(Color.RED, picture.getPixel(cx, cy));
+        preview.findViewById(R.id.ivUndo).performClick();
+        assertEquals(0, Color.alpha(picture.getPixel(cx, cy)));
+        preview.findViewById(R.id.ivRedo).performClick();
+        assertEquals(Color.RED, picture.getPixel(cx, cy));
+    }
+
+    // One finger drawn from left to right across the middle of the picture.
+    private static void strokeAcross(View drawing) {
         long now = SystemClock.uptimeMillis();
         float y = drawing.getHeight() / 2f;
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
@@ -120,12 +141,5 @@ public class PreviewActivityTest {
             drawing.dispatchTouchEvent(event);
             event.recycle();
         }
-        assertEquals(0, Color.alpha(picture.getPixel(cx, cy)));
-        assertEquals(Color.WHITE, picture.getPixel(cx, picture.getHeight() / 10));
-
-        preview.findViewById(R.id.ivUndo).performClick();
-        assertEquals(Color.RED, picture.getPixel(cx, cy));
-        preview.findViewById(R.id.ivRedo).performClick();
-        assertEquals(0, Color.alpha(picture.getPixel(cx, cy)));
     }
 }
