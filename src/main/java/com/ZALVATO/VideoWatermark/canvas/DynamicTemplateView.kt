@@ -119,7 +119,7 @@ class DynamicTemplateView : AppCompatImageView {
             setPadding(0, 0, 0, 0)
 
             state = RenderState.COMPLETE
-            danim!!.stop()
+            danim?.stop()
         }
     }
 
