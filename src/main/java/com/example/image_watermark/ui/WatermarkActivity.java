@@ -969,7 +969,7 @@ public class WatermarkActivity extends AppCompatActivity implements View.OnClick
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("watermarkReciever");
         if (Build.VERSION.SDK_INT > 33) {
-            registerReceiver(receiver, intentFilter, 2);
+            registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, intentFilter);
         }
