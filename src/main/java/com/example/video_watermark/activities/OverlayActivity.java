@@ -684,6 +684,9 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onBackPressed() {
         if (this.stickerView.getVisibility() == View.GONE) {
+            if (previewTimer != null) {
+                previewTimer.cancel();
+            }
             this.stickerView.setVisibility(View.VISIBLE);
             animatedImage.setVisibility(View.GONE);
             animatedImage.clearAnimation();
@@ -877,6 +880,9 @@ public class OverlayActivity extends AppCompatActivity implements View.OnClickLi
 
             player.setPlayWhenReady(true);
             currentTimeText.setVisibility(View.VISIBLE);
+            if (previewTimer != null) {
+                previewTimer.cancel();
+            }
             previewTimer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
