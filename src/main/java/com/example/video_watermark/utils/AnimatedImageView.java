@@ -44,7 +44,7 @@ public class AnimatedImageView extends AppCompatImageView {
     }
 
     public Bitmap getBitmap() {
-        Bitmap dummyBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap dummyBitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         Canvas dummyCanvas = new Canvas(dummyBitmap);
         draw(dummyCanvas);
         return dummyBitmap;
