@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.ServiceCompat;
 
 import com.example.video_watermark.activities.OverlayActivity;
 
@@ -148,7 +149,7 @@ public class VideoWatermarkService extends Service {
                 @Override
                 public void onSuccess() {
                     Log.i("video", "success");
-                    if (currentPercent == 100) {
+                    if (isProcessing) {
                         serviceHandler.sendEmptyMessage(1);
                         isProcessing=false;
                     }
@@ -253,6 +254,8 @@ public class VideoWatermarkService extends Service {
 
             if (videoDuration == 0) {
                 Toast.makeText(this, "" + getResources().getString(StringResources.something_went_wrong), Toast.LENGTH_SHORT).show();
+                isProcessing=false;
+                serviceHandler.sendEmptyMessage(0);
                 return;
             }
 
@@ -272,7 +275,7 @@ public class VideoWatermarkService extends Service {
             public void onSuccess() {
                 Log.i("video", "success");
                 MediaFiles.getInstance().addFile(VideoWatermarkService.this,outputPath);
-                if (currentPercent == 100) {
+                if (isProcessing) {
                     isProcessing=false;
                     serviceHandler.sendEmptyMessage(1);
                 }
@@ -349,6 +352,7 @@ public class VideoWatermarkService extends Service {
     private void showCompletedNotification() {
         notificationBuilder.setContentText(getApplicationContext().getText(StringResources.processing_complete));
         notificationBuilder.setProgress(0, 0, false);
+        notificationBuilder.setOngoing(false);
 
 // Create an Intent for the PendingIntent
         Intent intent = new Intent(VideoWatermarkService.this, OverlayActivity.VideoWatermarkReceiver.class);
@@ -369,6 +373,7 @@ public class VideoWatermarkService extends Service {
 
         notificationBuilder.addAction(0,getString(StringResources.view),pendingIntent);
 // Update the notification
+        ServiceCompat.stopForeground(VideoWatermarkService.this, ServiceCompat.STOP_FOREGROUND_DETACH);
         notificationManager.notify(NOTIFY_ID, notificationBuilder.build());
     }
 

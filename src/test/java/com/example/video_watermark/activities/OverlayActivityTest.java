@@ -196,6 +196,12 @@ public class OverlayActivityTest {
     }
 
     @Test
+    public void aVideoWhoseLengthCannotBeReadIsReportedAsAFailure() throws Exception {
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "0");
+        done(openEditor(), "somethingWrong");
+    }
+
+    @Test
     public void anEmptyOrZeroDurationIsRefused() {
         OverlayActivity activity = openEditor();
         ((EditText) activity.findViewById(R.id.etDuration)).setText("");
