@@ -197,6 +197,8 @@ public class BackgroundGalleryActivity extends AppCompatActivity implements View
                     takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, tempUri);
                     takePictureIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivityForResult(takePictureIntent, 1906);
+                } else {
+                    Toast.makeText(BackgroundGalleryActivity.this, getResources().getString(StringIds.something_wrong), Toast.LENGTH_SHORT).show();
                 }
             }
         });
