@@ -251,7 +251,7 @@ public class PurchasePremiumActivity extends Activity implements PurchaseView.Pu
         ((RelativeLayout) findViewById(ViewIds.premiumViewContainer)).addView(purchaseView.getView());
 
         if (getIntent().getExtras() != null) {
-            fromActivity = getIntent().getStringExtra("fromActivity");
+            fromActivity = getIntent().getExtras().getString("fromActivity", "");
         }
         fromActivity.equals("NoDialog");
     }
