@@ -388,6 +388,7 @@ public class LogoJalteDexActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                editImagePaths = new ArrayList();
             }
             return "yes";
         }
