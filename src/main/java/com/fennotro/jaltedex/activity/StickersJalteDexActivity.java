@@ -384,6 +384,7 @@ public class StickersJalteDexActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                editImagePaths = new ArrayList();
             }
             return "yes";
         }
