@@ -130,7 +130,9 @@ public class MaskingActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1923) {
             if (ImageUtils.isNetworkReady(this)) {
-                addSticker(pendingStickerName, "Local");
+                if (pendingStickerName != null) {
+                    addSticker(pendingStickerName, "Local");
+                }
                 stickerAdapter.refresh();
             }
         }
