@@ -102,6 +102,10 @@ public class GalleryNew extends AppCompatActivity {
             }
         }
         task.cancel(true);
+        if (task == imageLoadTask) {
+            folderRecycler.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+        }
     }
 
 
