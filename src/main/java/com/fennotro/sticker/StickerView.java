@@ -175,6 +175,9 @@ public class StickerView extends FrameLayout {
         sticker.setWidth(width);
         sticker.setHeight(height);
         sticker.setRotation(rotation);
+        if (sticker instanceof TextSticker) {
+            ((TextSticker) sticker).updateLayout();
+        }
         stickers.add(sticker);
         currentSticker = sticker;
         invalidate();
