@@ -140,6 +140,9 @@ public abstract class ImageUtils {
             }
 
             String new_path = createImageFile(activity, ext);
+            if (new_path == null) {
+                return null;
+            }
             out = new FileOutputStream(new_path);
 
             byte[] buffer = new byte[4096];
