@@ -108,7 +108,9 @@ public class ImageSticker extends Sticker {
             matrix.postTranslate(posX, posY);
             canvas.drawBitmap(newBitmap, matrix, paint);
 
-            newBitmap.recycle();
+            if (newBitmap != bitmap) {
+                newBitmap.recycle();
+            }
         }
     }
 
