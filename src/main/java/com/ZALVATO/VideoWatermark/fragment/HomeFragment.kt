@@ -104,7 +104,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
             requireActivity().registerReceiver(
                 watermarkReceiver,
                 intentFilter,
-                Context.RECEIVER_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
         } else {
             requireActivity().registerReceiver(watermarkReceiver, intentFilter)
@@ -116,7 +116,7 @@ class HomeFragment : Fragment(), View.OnClickListener {
             requireActivity().registerReceiver(
                 videoWatermarkReceiver,
                 intentFilter,
-                Context.RECEIVER_EXPORTED
+                Context.RECEIVER_NOT_EXPORTED
             )
         } else {
             requireActivity().registerReceiver(videoWatermarkReceiver, intentFilter)
