@@ -33,6 +33,7 @@ import android.provider.MediaStore;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.ServiceCompat;
 
 import sticker.HueFilter;
 
@@ -181,6 +182,7 @@ public class WatermarkService extends Service {
     private void showCompletionNotification() {
         notificationBuilder.setContentText(getApplicationContext().getText(StringResources.processing_complete));
         notificationBuilder.setProgress(0, 0, false);
+        notificationBuilder.setOngoing(false);
         // Create PendingIntent
         Intent intent = new Intent(this, WatermarkActivity.WatermarkReceiver.class);
         intent.setAction("Done");
@@ -198,6 +200,7 @@ public class WatermarkService extends Service {
         notificationBuilder.addAction(0, viewText, openProjectPendingIntent);
 
         Notification notification = notificationBuilder.build();
+        ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_DETACH);
         notificationManager.notify(111, notification);
     }
     private File lastSavedFile;
