@@ -66,15 +66,15 @@ class TemplateCategoryAdapter(
         })
     }
 
-    override fun onCreateViewHolder(arg0: ViewGroup, i: Int): TemplateViewHolder {
-        val aVar =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TemplateViewHolder {
+        val holder =
             TemplateViewHolder(
-                LayoutInflater.from(arg0.context).inflate(R.layout.template_cat_adapter, arg0, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.template_cat_adapter, parent, false)
             )
-        aVar.view.id = i
-        arg0.isFocusable = false
-        arg0.isFocusableInTouchMode = false
-        return aVar
+        holder.view.id = viewType
+        parent.isFocusable = false
+        parent.isFocusableInTouchMode = false
+        return holder
     }
 
     fun setListener(listener: TemplateCategoryListener?) {
@@ -85,16 +85,16 @@ class TemplateCategoryAdapter(
         return templateInfoArrayList.size
     }
 
-    override fun getItemId(i: Int): Long {
-        return i.toLong()
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
     }
 
-    override fun getItemViewType(i: Int): Int {
-        return i
+    override fun getItemViewType(position: Int): Int {
+        return position
     }
 
-    override fun onBindViewHolder(aVar: TemplateViewHolder, i: Int) {
-        bindItem(aVar, i)
+    override fun onBindViewHolder(holder: TemplateViewHolder, position: Int) {
+        bindItem(holder, position)
     }
 
     class TemplateViewHolder
