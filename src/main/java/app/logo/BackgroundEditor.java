@@ -34,7 +34,7 @@ public interface BackgroundEditor {
 
     void setBgShadowHex(String bgShadowColor);
 
-    void setBgShadowBlur(float bgShadowBlur);
+    void setStickerTilt(float degrees);
 
     void setBgNameValue(String bgName);
 

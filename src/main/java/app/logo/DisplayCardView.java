@@ -938,7 +938,7 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
     }
 
     @Override
-    public void setBgShadowBlur(float progress) {
+    public void setStickerTilt(float degrees) {
         StickerView dcv = (StickerView) this.findViewById(ViewIds.sticker_view);
         StickerItem2 sticker = dcv.getCurrentSticker();
         if (sticker != null && sticker instanceof StickerItem) {
@@ -946,7 +946,7 @@ public class DisplayCardView extends RelativeLayout implements BackgroundEditor 
             Camera mCamera = new Camera();
             mCamera.save();
             // tilt around the X axis, pivoting on the sticker's center
-            mCamera.rotateX(progress);
+            mCamera.rotateX(degrees);
             mCamera.getMatrix(sticker.getMatrix());
             mCamera.restore();
             sticker.getMatrix().preTranslate(-center.x, -center.y);

@@ -889,7 +889,7 @@ public class LogoPresenter implements EditorController {
     }
     @Override
     public void setTextSpacing(float spacing) {
-        view.setBgShadowBlur(spacing);
+        view.setStickerTilt(spacing);
     }
     @Override
     public void setShadowDistance(double angle) {
