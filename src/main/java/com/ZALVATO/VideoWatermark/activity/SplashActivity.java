@@ -65,6 +65,7 @@ public final class SplashActivity extends AppCompatActivity {
         if (relativeLayout != null) {
             Snackbar.make(relativeLayout, splashActivity.getResources().getString(R.string.give_permission_access), -1).show();
         }
+        splashActivity.scheduleNavigation();
     }
 
     // Looks up a view by id and caches it for later calls.

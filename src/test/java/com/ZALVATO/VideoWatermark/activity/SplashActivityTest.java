@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The launcher: with the media permissions granted it opens the main screen with the home screen; denied, it stays. */
+/** The launcher: with the media permissions granted it opens the main screen with the home screen; denied, it says so and opens it too. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
@@ -63,7 +63,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void deniedPermissionKeepsTheSplashAndSaysSo() {
+    public void deniedPermissionIsSaidAndTheMainScreenStillOpens() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertEquals(3, request.requestedPermissions.length);
@@ -75,7 +75,7 @@ public class SplashActivityTest {
         ArrayList<View> shown = new ArrayList<>();
         splash.getWindow().getDecorView().findViewsWithText(shown, splash.getString(R.string.give_permission_access), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, shown.size());
-        ShadowLooper.idleMainLooper(4, java.util.concurrent.TimeUnit.SECONDS);
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
