@@ -95,6 +95,7 @@ public class StickerItem extends StickerItem2 {
             strokeAlpha = config.getFontSize();
             shapeFillColor = config.getTextAlign();
             fillAlpha = config.getTextGravity();
+            if (config.getFilterName() != null && !config.getFilterName().equals("")) strokeWidth = Integer.parseInt(config.getFilterName());
 
             strokePaint = new Paint();
             strokePaint.setAntiAlias(true);
@@ -319,7 +320,7 @@ public class StickerItem extends StickerItem2 {
         config.setMaskName(source);
         config.setFrameName(password);
         config.setStickerType(imagePath);
-        config.setFilterName("");
+        config.setFilterName(type.equals("SHAPE") ? String.valueOf(strokeWidth) : "");
 
         config.setVisible(visible);
 

@@ -279,6 +279,17 @@ public class PosterMakerActivityTest {
         assertTrue(shape.toData().getFontFamily().contains("TOP_BOTTOM"));
         assertEquals(x - 2, shape.getX(), 0.01);
 
+        // The widest stroke stays with the shape's copy: a shape's picture is 400 px plus its stroke.
+        touch(canvas(activity), shape.getX() + shape.getWidth() / 2, shape.getY() + shape.getHeight() / 2); // shows its panel
+        shapePanel.findViewById(R.id.tab_Border).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View strokeWidth = shapePanel.findViewById(R.id.sb_border_radius);
+        touch(strokeWidth, strokeWidth.getWidth() - strokeWidth.getPaddingRight(), strokeWidth.getHeight() / 2f);
+        shapePanel.findViewById(R.id.btn_duplicate).performClick();
+        canvas(activity).draw(new Canvas(Bitmap.createBitmap(canvas(activity).getWidth(), canvas(activity).getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(shape.getBitmap().getWidth() > 405);
+        assertEquals(shape.getBitmap().getWidth(), ((StickerItem) canvas(activity).getSticker(1)).getBitmap().getWidth());
+
         addPicked(activity, R.id.mAddSticker, "d_avatar2", "STICKER", "");
         StickerItem sticker = (StickerItem) canvas(activity).getCurrentSticker();
         View stickerPanel = activity.findViewById(R.id.mDrawableEditLayout);
@@ -286,8 +297,8 @@ public class PosterMakerActivityTest {
         stickerPanel.findViewById(R.id.btn_inc_size).performClick();
         assertEquals(width + 5, sticker.getWidth(), 0.01);
         stickerPanel.findViewById(R.id.btn_duplicate).performClick();
-        assertEquals(3, canvas(activity).getStickerCount());
-        assertEquals("d_avatar2", ((StickerItem) canvas(activity).getSticker(2)).toData().getBackgroundPath());
+        assertEquals(4, canvas(activity).getStickerCount());
+        assertEquals("d_avatar2", ((StickerItem) canvas(activity).getSticker(3)).toData().getBackgroundPath());
     }
 
     @Test
