@@ -63,9 +63,8 @@ public class StickerListFragment extends Fragment {
                     ((SvgJalteDexActivity) getActivity()).returnStickerResult(name, path, "SHAPE", "", type);
                 }
             });
-
-            recyclerView.setAdapter(adapter);
         }
+        recyclerView.setAdapter(adapter);
     }
 
     @Override

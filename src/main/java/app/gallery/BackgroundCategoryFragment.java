@@ -167,8 +167,8 @@ public class BackgroundCategoryFragment extends Fragment {
                     }
                 }
             });
-            recyclerView.setAdapter(categoryAdapter);
         }
+        recyclerView.setAdapter(categoryAdapter);
     }
 
     @Override

@@ -90,8 +90,8 @@ public class BackgroundListFragment extends Fragment {
                     }
                 }
             });
-            recyclerView.setAdapter(adapter);
         }
+        recyclerView.setAdapter(adapter);
     }
 
     @Override

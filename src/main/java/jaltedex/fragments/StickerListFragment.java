@@ -101,8 +101,8 @@ public class StickerListFragment extends Fragment {
                         editDialog.show();
                     }
                 });
-                recyclerView.setAdapter(adapter);
             }
+            recyclerView.setAdapter(adapter);
         } else {
             noImageText.setVisibility(View.VISIBLE);
         }

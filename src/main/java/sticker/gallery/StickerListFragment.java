@@ -101,8 +101,8 @@ public class StickerListFragment extends Fragment {
                         editDialog.show();
                     }
                 });
-                this.recyclerView.setAdapter(this.adapter);
             }
+            this.recyclerView.setAdapter(this.adapter);
         } else this.emptyView.setVisibility(View.VISIBLE);
     }
 
