@@ -278,6 +278,8 @@ public class GalleryNew extends AppCompatActivity {
                             selectedPaths.remove(imageItem.path);
                             imageItem.setSelected(false);
                             selectedItems.remove(imageItem);
+                        } else if (maxCount > 0 && selectedPaths.size() >= maxCount) {
+                            Toast.makeText(GalleryNew.this, getResources().getString(StringResources.maxSelected), Toast.LENGTH_SHORT).show();
                         } else {
                             selectedPaths.add(imageItem.path);
                             imageItem.setSelected(true);
